@@ -54,6 +54,7 @@ import braridor.dailymistika.ru.misc.LocaleHelper;
 import braridor.dailymistika.ru.misc.SideMenuItemsImpl;
 import braridor.dailymistika.ru.misc.ThirdPartyAppLauncher;
 import braridor.dailymistika.ru.misc.Utils;
+import braridor.dailymistika.ru.notifications.NotificationScheduler;
 import braridor.dailymistika.ru.ui.home.SharedViewModel;
 
 public class MainActivity2 extends AppCompatActivity
@@ -175,6 +176,7 @@ public class MainActivity2 extends AppCompatActivity
      */
     private void setInitial() {
         AppPreferences.saveInt(this, "FONT_SIZE", 1);
+        NotificationScheduler.setDefaultReminder(this);
         initScreens = new InitScreens(this);
         initScreens.setInitStates();
     }
