@@ -10,7 +10,7 @@ T=target/android FW=/usr/share/android-framework-res/framework-res.apk
 [ -f $T/app.apk ] && [ -z "$(find src/main/res src/main/db src/main/AndroidManifest.xml target/aar.path "$0" \
   -newer $T/app.apk -print -quit 2>/dev/null)" ] && exit 0           # up to date
 rm -rf $T && mkdir -p $T/gen $T/assets/databases target/classes && cp -r src/main/res $T/res
-for sql in src/main/db/*.sql; do sqlite3 "$T/assets/databases/$(basename "$sql" .sql).db" < "$sql"; done
+for sql in src/main/db/*.sql; do sqlite3 -bail "$T/assets/databases/$(basename "$sql" .sql).db" < "$sql"; done
 S=() P=()
 for aar in $(tr ':' ' ' < target/aar.path); do
   d=$T/aar/$(basename "$aar" .aar) && mkdir -p "$d" && unzip -qo "$aar" -d "$d"

@@ -63,6 +63,7 @@ public class NumMainAdapter extends RecyclerView.Adapter<NumMainAdapter.CardView
     public NumMainAdapter(ArrayList<MainItem> listData, Context context, Activity activity) {
         this.listData = listData;
         this.context = context;
+        this.activity = activity;
         this.colorPos = -1;
         this.adsController = AdsController.getInstance(context, activity);
     }

@@ -1,0 +1,13 @@
+/* Stand-in for MPAndroidChart's MPPointF (not served on this project's registry): only the members this app calls. */
+package com.github.mikephil.charting.utils;
+
+/** A point in pixels. */
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
