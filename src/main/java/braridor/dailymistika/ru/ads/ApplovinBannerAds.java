@@ -23,6 +23,7 @@ public class ApplovinBannerAds {
             adView.setVisibility(View.GONE);
             return;
         }
+        adView.setVisibility(View.VISIBLE);
         AppLovinSdk.getInstance(activity).setMediationProvider("max");
         AppLovinSdk.initializeSdk(activity, configuration -> adView.loadAd());
     }
