@@ -3,11 +3,16 @@ package braridor.dailymistika.ru;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 
@@ -67,5 +72,16 @@ public class AppTestSupport {
         T next = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return next;
+    }
+
+    /** Taps the date button of a form and picks a date (0-based month) in the app's date picker. */
+    public static void pickDate(FragmentActivity activity, int buttonId, int year, int month, int day) {
+        activity.findViewById(buttonId).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("datePicker");
+        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

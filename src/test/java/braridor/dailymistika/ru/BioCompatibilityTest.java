@@ -3,6 +3,7 @@ package braridor.dailymistika.ru;
 import static android.os.Looper.getMainLooper;
 import static braridor.dailymistika.ru.AppTestSupport.context;
 import static braridor.dailymistika.ru.AppTestSupport.follow;
+import static braridor.dailymistika.ru.AppTestSupport.pickDate;
 import static braridor.dailymistika.ru.AppTestSupport.startApp;
 import static braridor.dailymistika.ru.AppTestSupport.storeUser;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
@@ -23,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,7 +110,7 @@ public class BioCompatibilityTest {
         bio.findViewById(R.id.submit_date_love).performClick();
         assertEquals(View.VISIBLE, vis(bio, R.id.error_dob_love_empty));
 
-        pickDate(bio, 1992, 6, 20);
+        pickDate(bio, R.id.date_button_love, 1992, 6, 20);
         bio.findViewById(R.id.submit_date_love).performClick();
         settle();
         assertEquals(View.GONE, vis(bio, R.id.partner_dob_layout));
@@ -131,7 +129,7 @@ public class BioCompatibilityTest {
         storeUser("en", "5/2/1990", "John", "Smith", "");
         FullCompatibilityActivity comp = openTile(startApp(), 0, FullCompatibilityActivity.class);
         assertEquals(View.VISIBLE, vis(comp, R.id.partner_dob_layout));
-        pickDate(comp, 1992, 6, 20);
+        pickDate(comp, R.id.date_button_love, 1992, 6, 20);
         comp.findViewById(R.id.submit_date_love).performClick();
         settle();
         assertEquals("Psychomatrix Compatibility", t(comp, R.id.toolbar_name_full));
@@ -197,16 +195,6 @@ public class BioCompatibilityTest {
         T next = follow(main, screen);
         settle();
         return next;
-    }
-
-    private static void pickDate(FragmentActivity activity, int year, int month, int day) {
-        activity.findViewById(R.id.date_button_love).performClick();
-        settle();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("datePicker");
-        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     /** The chart stand-in spreads its 364 points over its width. */

@@ -3,7 +3,6 @@ package braridor.dailymistika.ru;
 import static braridor.dailymistika.ru.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -82,16 +80,6 @@ public class ProfilesTest {
                 + text(app.findViewById(R.id.nav_host_fragment), R.id.daily_info);
     }
 
-    private static void pickDob(AddEditProfileActivity form, int year, int month, int day) {
-        form.findViewById(R.id.date_button_profile).performClick();
-        idle();
-        DialogFragment f = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("datePicker");
-        DatePickerDialog picker = (DatePickerDialog) f.getDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void addSelectEditAndDeleteProfiles() throws Exception {
         MainActivity2 app = startApp();
@@ -106,7 +94,7 @@ public class ProfilesTest {
         AddEditProfileActivity form = follow(app, AddEditProfileActivity.class);
         ((EditText) form.findViewById(R.id.set_profile_name)).setText("Brother");
         ((EditText) form.findViewById(R.id.first_name_profile)).setText("Oleg");
-        pickDob(form, 1984, 10, 23);
+        pickDate(form, R.id.date_button_profile, 1984, 10, 23);
         form.findViewById(R.id.submit_profile).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
