@@ -203,6 +203,7 @@ public class MainActivity2 extends AppCompatActivity
     public void continueToMain(View view) {
         String currentLanguage = AppPreferences.getValue(this, "language");
         initScreens.continueToMain(view);
+        setTextLanguage();
         Profile profile = buildProfileDefault();
         saveDefaultProfile(profile);
         content_main_layout_.setVisibility(View.VISIBLE);

@@ -15,6 +15,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -34,6 +36,7 @@ import java.util.List;
 
 import braridor.dailymistika.ru.activities.AdditionalBioActivity;
 import braridor.dailymistika.ru.activities.BioRhytmsActivity;
+import braridor.dailymistika.ru.activities.CategoryActivity;
 import braridor.dailymistika.ru.activities.FullCompatibilityActivity;
 import braridor.dailymistika.ru.activities.LoveNumberActivity;
 import braridor.dailymistika.ru.activities.NameCategoryActivity;
@@ -105,9 +108,14 @@ public class HomeTest {
 
             List<View> tiles = views(main, R.id.main_recycle, R.id.card_layout);
             assertTrue(tiles.size() >= 14);
+            String fyi = fyi(lang);
             for (View tile : tiles) {
                 tile.performClick();
-                open(main, lang + " " + ((TextView) tile.findViewById(R.id.daily_text_card)).getText());
+                String what = lang + " " + ((TextView) tile.findViewById(R.id.daily_text_card)).getText();
+                Activity screen = open(main, what);
+                if (fyi == null || !(screen instanceof CategoryActivity)) continue;
+                List<View> contents = views(screen, R.id.category_recycle, R.id.cat_content);
+                assertTrue(what + " information block", text(contents.get(contents.size() - 1)).endsWith("\n\n" + fyi));
             }
             AppTestSupport.resetSingletons();
         }
@@ -171,6 +179,17 @@ public class HomeTest {
             assertEquals(String.valueOf(NumbersCalculator.calcWeddingNumber(screen)), text(screen, R.id.numberText));
             checkTexts(screen, "marriage number");
             AppTestSupport.resetSingletons();
+        }
+    }
+
+    /** The information block that English, Russian and Spanish screens end with, from the bundled database. */
+    private static String fyi(String lang) {
+        String table = lang.equals("en") ? "FYI_ENG" : lang.equals("ru") ? "FYI_RUS" : lang.equals("es") ? "FYI_ESP" : null;
+        if (table == null) return null;
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("braridor10.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("select description from TABLE_DESCRIPTION where table_name = ?", new String[]{table})) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
         }
     }
 

@@ -111,6 +111,9 @@ public class StartTest {
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.content_main_layout_).getVisibility());
         assertEquals(DatesCalculator.titleDate("ru"), text(a, R.id.toolbar_title));
+        Menu menu = ((NavigationView) a.findViewById(R.id.nav_view)).getMenu();
+        for (int id : new int[]{R.id.nav_website, R.id.nav_vk, R.id.nav_telegram})
+            assertTrue(menu.findItem(id).isVisible());
 
         List<Profile> profiles = null;
         for (int i = 0; i < 100; i++) {

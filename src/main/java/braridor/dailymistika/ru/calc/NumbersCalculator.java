@@ -12,7 +12,7 @@ import braridor.dailymistika.ru.misc.AppPreferences;
  * ("first_name", "last_name", "father_name") and partner / wedding dates, and biorhythm values.
  * Numbers are reduced by digit sums to 1..9; the life path, expression and maturity numbers keep
  * 11, 22 and 33, the soul and personality numbers keep 11 and 22. The value sets are the database
- * keys of the texts (see the team's calc-ranges list). Blank names give 0.
+ * keys of the texts. Blank names give 0.
  */
 public class NumbersCalculator {
 

@@ -78,25 +78,25 @@ public class DatabaseAccess {
     }
 
     /**
-     * Builds the explanatory text for a result table whose name carries a language marker. Markers
-     * are found by substring anywhere in the name and tested in the order written, so the first
-     * hit decides. A name with no known marker falls back to the Spanish block.
+     * Builds the explanatory text for a result table whose name carries a language marker. The
+     * marker is the name's suffix (_RUS, _ENG, _PORT, _FR, _DE, _IT). A name with no known marker
+     * falls back to the Spanish block.
      */
     public String getTableInfo(String tableName, boolean isCompat) {
         String tableInfoName = "";
 
         if (isCompat) {
-            if (tableName.contains("RUS")) {
+            if (tableName.endsWith("_RUS")) {
                 tableInfoName = "FYI_COMPAT_RUS";
-            } else if (tableName.contains("ENG")) {
+            } else if (tableName.endsWith("_ENG")) {
                 tableInfoName = "FYI_COMPAT_ENG";
-            } else if (tableName.contains("PORT")) {
+            } else if (tableName.endsWith("_PORT")) {
                 tableInfoName = "FYI_COMPAT_PORT";
-            } else if (tableName.contains("FR")) {
+            } else if (tableName.endsWith("_FR")) {
                 tableInfoName = "FYI_COMPAT_FR";
-            } else if (tableName.contains("DE")) {
+            } else if (tableName.endsWith("_DE")) {
                 tableInfoName = "FYI_COMPAT_DE";
-            } else if (tableName.contains("IT")) {
+            } else if (tableName.endsWith("_IT")) {
                 tableInfoName = "FYI_COMPAT_IT";
             } else {
                 tableInfoName = "FYI_COMPAT_ESP";
@@ -104,9 +104,9 @@ public class DatabaseAccess {
         } else {
             // Only Russian and English have their own non-compat blocks; every other name uses the
             // Spanish one.
-            if (tableName.contains("RUS")) {
+            if (tableName.endsWith("_RUS")) {
                 tableInfoName = "FYI_RUS";
-            } else if (tableName.contains("ENG")) {
+            } else if (tableName.endsWith("_ENG")) {
                 tableInfoName = "FYI_ENG";
             } else {
                 tableInfoName = "FYI_ESP";
@@ -114,9 +114,9 @@ public class DatabaseAccess {
         }
         String text = "";
         Cursor cursor;
-        // A name containing PORT, FR, DE or IT gets only the table's own description, with no
+        // A name ending in _PORT, _FR, _DE or _IT gets only the table's own description, with no
         // information block appended.
-        if (tableName.contains("PORT") || tableName.contains("FR") || tableName.contains("DE") || tableName.contains("IT")) {
+        if (tableName.endsWith("_PORT") || tableName.endsWith("_FR") || tableName.endsWith("_DE") || tableName.endsWith("_IT")) {
             cursor = database.rawQuery("select description from TABLE_DESCRIPTION where table_name = ?",
                     new String[]{tableName});
             while (cursor.moveToNext()) {
