@@ -17,9 +17,10 @@ import org.robolectric.util.reflector.ForType;
 import java.io.OutputStream;
 
 /**
- * Stands in for the native PDF library, which Robolectric lacks (PdfDocument throws "document is
- * closed"): pages draw on a plain canvas, and the file holds a PDF header and the text the app's
- * views drew on its pages. Used by SettingsTest.
+ * The host's PDF stand-in: stands in for the native PDF library, which Robolectric lacks
+ * (PdfDocument throws "document is closed"): pages draw on a plain canvas, and the file holds a
+ * PDF header and the text the app's views drew on its pages. Registered for every run of the app
+ * under Robolectric by the shadows key of robolectric.properties.
  */
 public class PdfStandIn {
 

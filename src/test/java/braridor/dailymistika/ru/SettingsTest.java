@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,11 +33,9 @@ import braridor.dailymistika.ru.database.Profile;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
 import braridor.dailymistika.ru.notifications.LocalData;
-import braridor.dailymistika.ru.ui.settings.SettingsFragment;
 
 /** Jobs 13-16: settings tab, daily reminder, premium screen, PDF export. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PdfStandIn.PdfWriter.class, PdfStandIn.PageText.class})
 public class SettingsTest {
 
     private ActivityController<MainActivity2> app;
@@ -130,7 +127,7 @@ public class SettingsTest {
         // Paid: the premium row is gone.
         AppPreferences.saveBoolean(app.get(), "PREMIUM_OPENED", true);
         tab(R.id.navigation_home);
-        assertEquals(5, count(tab(R.id.navigation_notifications), R.id.settings_recycle));
+        assertEquals(6, count(tab(R.id.navigation_notifications), R.id.settings_recycle));
     }
 
     @Test
@@ -228,7 +225,7 @@ public class SettingsTest {
     @Test
     public void premiumScreenAnswersUnpaid() {
         start(true);
-        tapSetting(5);
+        tapSetting(6);
         PremiumPlansActivity premium = AppTestSupport.follow(app.get(), PremiumPlansActivity.class);
         String tryAgain = premium.getString(R.string.purchase_try_again);
         assertEquals(tryAgain, ShadowToast.getTextOfLatestToast());
@@ -244,10 +241,8 @@ public class SettingsTest {
     @Test
     public void pdfExportAsksForStorageThenWritesTheNumbers() throws Exception {
         start(true);
-        tab(R.id.navigation_notifications);
         File pdf = new File(Environment.getExternalStorageDirectory(), "myPDFFile.pdf");
-        ((SettingsFragment) settings()).exportPDF();
-        AppTestSupport.idle();
+        tapSetting(5);
         ShadowActivity.PermissionsRequest asked = shadowOf(app.get()).getLastRequestedPermission();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", asked.requestedPermissions[1]);
         assertFalse(pdf.exists());
@@ -260,5 +255,8 @@ public class SettingsTest {
         assertTrue(text.startsWith("%PDF-"));
         for (String line : new String[]{"Anna Maria Smith", "5 March 1990", "Life Path Number - 9", "Expression Number - 6"})
             assertTrue(line, text.contains(line + "\n"));
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(pdf.getParent(), shadowOf(told).getTitle().toString());
+        assertEquals(pdf.getName(), shadowOf(told).getMessage().toString());
     }
 }

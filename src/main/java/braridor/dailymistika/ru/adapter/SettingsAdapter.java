@@ -69,7 +69,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
             case 2: iSettingsUpdate.showFontDialog(); break;
             case 3: iSettingsUpdate.showEditProfile(); break;
             case 4: iSettingsUpdate.restorePurchases(); break;
-            case 5: iSettingsUpdate.setPremiumScreen(); break;
+            case 5: iSettingsUpdate.exportPDF(); break;
+            case 6: iSettingsUpdate.setPremiumScreen(); break;
         }
     }
 

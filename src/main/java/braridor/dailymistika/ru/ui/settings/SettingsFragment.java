@@ -1,6 +1,7 @@
 package braridor.dailymistika.ru.ui.settings;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -242,6 +243,7 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
         settingItemList.add(new SettingItem(R.drawable.action_textsize, getString(R.string.text_size)));
         settingItemList.add(new SettingItem(R.drawable.action_profile, getString(R.string.edit_profile)));
         settingItemList.add(new SettingItem(R.drawable.restore_purchases, getString(R.string.restore)));
+        settingItemList.add(new SettingItem(R.drawable.action_export_pdf, getString(R.string.export_pdf)));
 
         if (!AppPreferences.getBoolean(getContext(), "PREMIUM_OPENED") &&
                 (!AppPreferences.getBoolean(getContext(), "NO_ADS") ||
@@ -354,7 +356,9 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
     }
 
     @Override
-    public void showPdfDialog(String fileName, String filePath) {
+    public void showPdfDialog(String title, String body) {
+        new AlertDialog.Builder(getContext()).setTitle(title).setMessage(body)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     @Override
