@@ -68,17 +68,17 @@ public class BioCompatibilityTest {
         for (int id : ids) assertEquals(percent(main, id), percent(bio, id), 0.11);
         assertEquals(date(0, "d MMMM yyyy") + " - Biorhythms", t(bio, R.id.toolbar_title_bio));
 
-        tapChart(bio.findViewById(R.id.chart), 40); // point 30 is today
+        tapNearRightEdge(bio.findViewById(R.id.chart));
         String[] types = {"physical", "emotional", "intellectual"};
         int[] periods = {23, 28, 33};
         for (int i = 0; i < 3; i++) {
-            float v = rhythm(LIVED + 10, periods[i]);
+            float v = rhythm(LIVED + 5, periods[i]);
             assertEquals(v, percent(bio, ids[i]), 0.11);
             String level = v > 5 ? "positive" : v >= -5 ? "critical" : "negative";
             assertEquals(db("BIORITHMS_ENG where type=? and level=?", types[i], level),
                     t(item(bio, R.id.bio_recycle, i), R.id.cat_content));
         }
-        assertEquals(date(10, "d MMMM") + " - Biorhythms", t(bio, R.id.toolbar_title_bio));
+        assertEquals(date(5, "d MMMM") + " - Biorhythms", t(bio, R.id.toolbar_title_bio));
     }
 
     @Test
@@ -90,10 +90,10 @@ public class BioCompatibilityTest {
         for (int i = 0; i < 4; i++) assertEquals(rhythm(LIVED, periods[i]), percent(bio, ids[i]), 0.11);
         assertEquals(date(0, "d MMM") + " - Secondary biorhythms", t(bio, R.id.toolbar_title_additional_bio));
 
-        tapChart(bio.findViewById(R.id.additional_chart), 20);
-        for (int i = 0; i < 4; i++) assertEquals(rhythm(LIVED - 10, periods[i]), percent(bio, ids[i]), 0.11);
-        assertEquals(date(-10, "d MMM") + " - Secondary biorhythms", t(bio, R.id.toolbar_title_additional_bio));
-        String level = rhythm(LIVED - 10, 53) >= 0 ? "high" : "low";
+        tapNearRightEdge(bio.findViewById(R.id.additional_chart));
+        for (int i = 0; i < 4; i++) assertEquals(rhythm(LIVED + 5, periods[i]), percent(bio, ids[i]), 0.11);
+        assertEquals(date(5, "d MMM") + " - Secondary biorhythms", t(bio, R.id.toolbar_title_additional_bio));
+        String level = rhythm(LIVED + 5, 53) >= 0 ? "high" : "low";
         assertEquals(db("SECONDARY_BIORITHMS_ENG where type='spiritual' and level=?", level),
                 t(item(bio, R.id.bio_additional_recycle, 0), R.id.cat_content));
     }
@@ -197,9 +197,9 @@ public class BioCompatibilityTest {
         return next;
     }
 
-    /** The chart stand-in spreads its 364 points over its width. */
-    private static void tapChart(View chart, int index) {
-        float x = index * chart.getWidth() / 363f;
+    /** The charts show ten days from five days before today: a tap near the right edge picks five days after today. */
+    private static void tapNearRightEdge(View chart) {
+        float x = chart.getWidth() - 2;
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 10, 0));
         settle();

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -23,11 +24,13 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import java.util.List;
 
 /**
- * Keeps the data it is given and draws every data set as a plain line in its colour, all points
- * spread over the full width (entry i at x = i * width / (count - 1)) and the y range of all
- * values over the full height. Axes, legend, marker, zoom, scrolling and animation are not drawn
- * or done: their setters are accepted and ignored. A tap (ACTION_UP) at x picks the entry of the
- * first data set at index round(x * (count - 1) / width) and hands it to the listener.
+ * Keeps the data it is given and draws every data set as a plain line in its colour. Only the
+ * window of x values from the one given to moveViewToX (0 before) over the range given to
+ * setVisibleXRangeMaximum (all x values of the first data set before) is drawn, spread over the
+ * full width, with the y range of all values over the full height; the entry given to
+ * highlightValue gets a thin vertical line. Axes, legend, marker, zoom, scrolling and animation
+ * are not drawn or done: their setters are accepted and ignored. A tap (ACTION_UP) at x picks the
+ * entry of the first data set nearest to the window's x value there and hands it to the listener.
  */
 public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -39,6 +42,9 @@ public class LineChart extends View {
     private LineData data;
     private OnChartValueSelectedListener listener;
     private boolean touchEnabled = true;
+    private float visibleXRange;
+    private float lowestVisibleX;
+    private Highlight highlighted;
 
     public LineChart(Context context) {
         super(context);
@@ -99,19 +105,34 @@ public class LineChart extends View {
     }
 
     public void setVisibleXRangeMaximum(float range) {
+        visibleXRange = range;
+        invalidate();
     }
 
     public void setVisibleXRangeMinimum(float range) {
     }
 
     public void moveViewToX(float x) {
+        lowestVisibleX = x;
+        invalidate();
     }
 
     public void setMarker(IMarker marker) {
     }
 
-    /** Marks a point without calling the listener; the stand-in draws no highlight. */
+    /** Marks a point without calling the listener. */
     public void highlightValue(Highlight highlight) {
+        highlighted = highlight;
+        invalidate();
+    }
+
+    /** The width of the x window on screen. */
+    private float xRange() {
+        if (visibleXRange > 0) {
+            return visibleXRange;
+        }
+        List<Entry> values = data.getDataSetByIndex(0).getValues();
+        return values.isEmpty() ? 0 : values.get(values.size() - 1).getX() - lowestVisibleX;
     }
 
     @Override
@@ -129,23 +150,35 @@ public class LineChart extends View {
             }
         }
         float yScale = max > min ? getHeight() / (max - min) : 0;
+        float range = xRange();
+        float xScale = range > 0 ? getWidth() / range : 0;
         paint.setStyle(Paint.Style.STROKE);
         for (int s = 0; s < data.getDataSetCount(); s++) {
             ILineDataSet set = data.getDataSetByIndex(s);
-            List<Entry> values = set.getValues();
-            float xStep = values.size() > 1 ? (float) getWidth() / (values.size() - 1) : 0;
             Path path = new Path();
-            for (int i = 0; i < values.size(); i++) {
-                float y = getHeight() - (values.get(i).getY() - min) * yScale;
-                if (i == 0) {
-                    path.moveTo(0, y);
-                } else {
-                    path.lineTo(i * xStep, y);
+            boolean first = true;
+            for (Entry e : set.getValues()) {
+                if (e.getX() < lowestVisibleX || e.getX() > lowestVisibleX + range) {
+                    continue;
                 }
+                float x = (e.getX() - lowestVisibleX) * xScale;
+                float y = getHeight() - (e.getY() - min) * yScale;
+                if (first) {
+                    path.moveTo(x, y);
+                } else {
+                    path.lineTo(x, y);
+                }
+                first = false;
             }
             paint.setColor(set.getColor());
             paint.setStrokeWidth(set.getLineWidth());
             canvas.drawPath(path, paint);
+        }
+        if (highlighted != null) {
+            float x = (highlighted.getX() - lowestVisibleX) * xScale;
+            paint.setColor(Color.DKGRAY);
+            paint.setStrokeWidth(2f);
+            canvas.drawLine(x, 0, x, getHeight(), paint);
         }
     }
 
@@ -155,11 +188,16 @@ public class LineChart extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
-            List<Entry> values = data.getDataSetByIndex(0).getValues();
-            int last = values.size() - 1;
-            int index = Math.max(0, Math.min(last, Math.round(event.getX() * last / getWidth())));
-            Entry e = values.get(index);
-            listener.onValueSelected(e, new Highlight(e.getX(), e.getY(), 0));
+            float x = lowestVisibleX + event.getX() * xRange() / getWidth();
+            Entry e = null;
+            for (Entry value : data.getDataSetByIndex(0).getValues()) {
+                if (e == null || Math.abs(value.getX() - x) < Math.abs(e.getX() - x)) {
+                    e = value;
+                }
+            }
+            if (e != null) {
+                listener.onValueSelected(e, new Highlight(e.getX(), e.getY(), 0));
+            }
         }
         return true;
     }
