@@ -1,25 +1,23 @@
 package braridor.dailymistika.ru;
 
-import static org.robolectric.util.reflector.Reflector.reflector;
-
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
-import android.widget.TextView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowTextView;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.OutputStream;
 
 /**
  * The host's PDF stand-in: stands in for the native PDF library, which Robolectric lacks
- * (PdfDocument throws "document is closed"): pages draw on a plain canvas, and the file holds a
- * PDF header and the text the app's views drew on its pages. Registered for every run of the app
+ * (PdfDocument throws "document is closed"): each page draws on a canvas of its own over a bitmap of
+ * the page's size, which keeps the text lines drawn on it, and the file holds a PDF header and
+ * those lines, in the default and the native graphics mode. Registered for every run of the app
  * under Robolectric by the shadows key of robolectric.properties.
  */
 public class PdfStandIn {
@@ -27,11 +25,16 @@ public class PdfStandIn {
     @Implements(PdfDocument.class)
     public static class PdfWriter {
         static final StringBuilder text = new StringBuilder();
+        @RealObject PdfDocument document;
 
         @Implementation protected long nativeCreateDocument() { text.setLength(0); return 1; }
 
-        @Implementation protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) {
-            return ReflectionHelpers.callInstanceMethod(new Canvas(), "getNativeCanvasWrapper");
+        @Implementation protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
+            PdfDocument.Page page = ReflectionHelpers.callConstructor(PdfDocument.Page.class,
+                    ClassParameter.from(Canvas.class, new PageCanvas(info)),
+                    ClassParameter.from(PdfDocument.PageInfo.class, info));
+            ReflectionHelpers.setField(document, "mCurrentPage", page);
+            return page;
         }
 
         @Implementation protected void nativeFinishPage(long doc) { }
@@ -43,17 +46,15 @@ public class PdfStandIn {
         @Implementation protected void nativeClose(long doc) { }
     }
 
-    /** Keeps the text the app's views draw on a PDF page. */
-    @Implements(TextView.class)
-    public static class PageText extends ShadowTextView {
-        @RealObject TextView view;
-
-        @Implementation protected void onDraw(Canvas canvas) {
-            if (canvas.getClass().getName().endsWith("PdfCanvas")) PdfWriter.text.append(view.getText()).append('\n');
-            reflector(Drawing.class, view).onDraw(canvas);
+    /** A page's canvas: owns its native canvas, and keeps each text line the app's views draw. */
+    static class PageCanvas extends Canvas {
+        PageCanvas(PdfDocument.PageInfo info) {
+            super(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
         }
 
-        @ForType(TextView.class)
-        interface Drawing { @Direct void onDraw(Canvas canvas); }
+        @Override public void drawText(CharSequence line, int start, int end, float x, float y, Paint paint) {
+            PdfWriter.text.append(line, start, end).append('\n');
+            super.drawText(line, start, end, x, y, paint);
+        }
     }
 }
