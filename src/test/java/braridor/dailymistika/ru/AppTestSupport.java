@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -62,14 +63,18 @@ public class AppTestSupport {
     }
 
     /** Builds the activity that {@code from} started last, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return followController(from, expected).get();
+    }
+
+    /** As {@link #follow}, keeping the controller that can recreate the screen. */
+    public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(from.getApplication()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName()))
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
-        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(expected, intent).setup();
         idle();
         return next;
     }
@@ -78,6 +83,20 @@ public class AppTestSupport {
     public static void pickDate(FragmentActivity activity, int buttonId, int year, int month, int day) {
         activity.findViewById(buttonId).performClick();
         idle();
+        pickInOpenPicker(activity, year, month, day);
+    }
+
+    /** Taps the date button, recreates the screen as a rotation does, and picks in the restored picker. */
+    public static <T extends FragmentActivity> T pickDateAfterRecreate(ActivityController<T> screen, int buttonId, int year, int month, int day) {
+        screen.get().findViewById(buttonId).performClick();
+        idle();
+        screen.recreate();
+        idle();
+        pickInOpenPicker(screen.get(), year, month, day);
+        return screen.get();
+    }
+
+    private static void pickInOpenPicker(FragmentActivity activity, int year, int month, int day) {
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("datePicker");
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         dialog.updateDate(year, month, day);

@@ -3,6 +3,8 @@ package braridor.dailymistika.ru;
 import static android.os.Looper.getMainLooper;
 import static braridor.dailymistika.ru.AppTestSupport.context;
 import static braridor.dailymistika.ru.AppTestSupport.follow;
+import static braridor.dailymistika.ru.AppTestSupport.followController;
+import static braridor.dailymistika.ru.AppTestSupport.pickDateAfterRecreate;
 import static braridor.dailymistika.ru.AppTestSupport.pickDate;
 import static braridor.dailymistika.ru.AppTestSupport.startApp;
 import static braridor.dailymistika.ru.AppTestSupport.storeUser;
@@ -40,6 +42,7 @@ import braridor.dailymistika.ru.activities.AdditionalBioActivity;
 import braridor.dailymistika.ru.activities.BioRhytmsActivity;
 import braridor.dailymistika.ru.activities.FullCompatibilityActivity;
 import braridor.dailymistika.ru.activities.PremiumPlansActivity;
+import braridor.dailymistika.ru.calc.DatesCalculator;
 import braridor.dailymistika.ru.database.Profile;
 import braridor.dailymistika.ru.database.ProfilesDao;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
@@ -122,6 +125,21 @@ public class BioCompatibilityTest {
                 t(item(bio, R.id.bio_recycle, 0), R.id.cat_content));
         for (int i = 0; i < 50 && !"20/6/1992".equals(profiles.getSelected().getPartnerDate()); i++) Thread.sleep(20);
         assertEquals("20/6/1992", profiles.getSelected().getPartnerDate());
+    }
+
+    /** Rotated while a partner date picker is open: the restored picker still fills the form. */
+    @Test
+    public void partnerDatePickersSurviveRotation() {
+        storeUser("ru", "5/2/1990", "Ivan", "Petrov", "");
+        MainActivity2 main = startApp();
+        for (int tile : new int[]{2, 0}) {
+            AppPreferences.saveString(main, "partner_date_of_birth", " ");
+            item(main, R.id.main_recycle, tile).findViewById(R.id.card_layout).performClick();
+            Class<? extends FragmentActivity> screen = tile == 2 ? BioRhytmsActivity.class : FullCompatibilityActivity.class;
+            FragmentActivity form = pickDateAfterRecreate(followController(main, screen), R.id.date_button_love, 1992, 6, 20);
+            assertEquals("20/6/1992", AppPreferences.getValue(form, "partner_date_of_birth"));
+            assertEquals(DatesCalculator.getStringDate("20/6/1992", "ru"), t(form, R.id.date_button_love));
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package braridor.dailymistika.ru;
 
 import static braridor.dailymistika.ru.AppTestSupport.context;
 import static braridor.dailymistika.ru.AppTestSupport.follow;
+import static braridor.dailymistika.ru.AppTestSupport.followController;
+import static braridor.dailymistika.ru.AppTestSupport.pickDateAfterRecreate;
 import static braridor.dailymistika.ru.AppTestSupport.idle;
 import static braridor.dailymistika.ru.AppTestSupport.startApp;
 import static braridor.dailymistika.ru.AppTestSupport.storeUser;
@@ -180,6 +182,30 @@ public class HomeTest {
             checkTexts(screen, "marriage number");
             AppTestSupport.resetSingletons();
         }
+    }
+
+    /** Rotated while the wedding picker is open: the restored picker still stores the wedding day. */
+    @Test
+    public void weddingDatePickerSurvivesRotation() throws Exception {
+        storeUser("en", "5/2/1990", "Anna", "Smith", " ");
+        MainActivity2 main = startApp();
+        tapTile(main, "Marriage Number");
+        LoveNumberActivity screen = pickDateAfterRecreate(followController(main, LoveNumberActivity.class), R.id.date_button_love, 2015, 5, 20);
+        assertEquals("20/5/2015", AppPreferences.getValue(screen, "wedding_day"));
+        assertEquals(DatesCalculator.getStringDate("20/5/2015", "en"), text(screen, R.id.date_button_love));
+    }
+
+    /** Spanish pinnacles: the first period runs from birth to the age where the second begins. */
+    @Test
+    public void firstPinnacleEndsWhereTheSecondBegins() throws Exception {
+        storeUser("es", "5/2/1990", "Ana", "López", " ");
+        MainActivity2 main = startApp();
+        tapTile(main, "Números de los Pináculos");
+        CategoryActivity screen = follow(main, CategoryActivity.class);
+        int end = 36 - NumbersCalculator.calcAchievmentPeriod(screen);
+        List<View> contents = views(screen, R.id.category_recycle, R.id.cat_content);
+        assertTrue(text(contents.get(0)).startsWith("Primer período desde el nacimiento hasta los " + end + " años"));
+        assertTrue(text(contents.get(1)).startsWith("Segundo período de  " + end + " a "));
     }
 
     /** The information block that English, Russian and Spanish screens end with, from the bundled database. */

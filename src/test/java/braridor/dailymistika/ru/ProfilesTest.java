@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import braridor.dailymistika.ru.activities.AddEditProfileActivity;
 import braridor.dailymistika.ru.activities.PremiumPlansActivity;
+import braridor.dailymistika.ru.calc.DatesCalculator;
 import braridor.dailymistika.ru.database.Profile;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
@@ -148,7 +150,8 @@ public class ProfilesTest {
 
         AppPreferences.saveBoolean(context(), "PROFILES_OPENED", true);
         app.findViewById(R.id.add_profile).performClick();
-        AddEditProfileActivity form = follow(app, AddEditProfileActivity.class);
+        ActivityController<AddEditProfileActivity> screen = followController(app, AddEditProfileActivity.class);
+        AddEditProfileActivity form = screen.get();
         ((EditText) form.findViewById(R.id.first_name_profile)).setText("Oleg");
         form.findViewById(R.id.submit_profile).performClick();
         settle();
@@ -157,5 +160,10 @@ public class ProfilesTest {
         assertEquals(form.getString(R.string.dob_not_selected), error.getText().toString());
         assertFalse(form.isFinishing());
         assertEquals(1, rows().size());
+
+        // Rotated while the wedding picker is open: the restored picker fills the same field.
+        form = pickDateAfterRecreate(screen, R.id.wed_button_profile, 2015, 5, 20);
+        assertEquals("20/5/2015", AppPreferences.getValue(form, "wedding_day_profile"));
+        assertEquals(DatesCalculator.getStringDate("20/5/2015", "en"), ((TextView) form.findViewById(R.id.wed_button_profile)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package braridor.dailymistika.ru;
 
 import static braridor.dailymistika.ru.AppTestSupport.context;
 import static braridor.dailymistika.ru.AppTestSupport.idle;
+import static braridor.dailymistika.ru.AppTestSupport.pickDateAfterRecreate;
 import static braridor.dailymistika.ru.AppTestSupport.startApp;
 import static braridor.dailymistika.ru.AppTestSupport.storeUser;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,10 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,6 +131,19 @@ public class StartTest {
         assertEquals("5/2/1990", p.getDob());
         assertEquals("Иван", p.getFirstName());
         assertTrue(p.getSelected());
+    }
+
+    /** A Ukrainian device starts in Russian; rotated while the birth-date picker is open, the restored picker still works. */
+    @Test
+    @Config(qualifiers = "uk")
+    public void ukrainianStartAndRotatedBirthDatePicker() {
+        ActivityController<MainActivity2> start = Robolectric.buildActivity(MainActivity2.class).setup();
+        idle();
+        assertTrue(((RadioButton) start.get().findViewById(R.id.radio_russian)).isChecked());
+        assertEquals("ru", AppPreferences.getValue(context(), "language"));
+        MainActivity2 a = pickDateAfterRecreate(start, R.id.date_button, 1990, 2, 5);
+        assertEquals("5/2/1990", AppPreferences.getValue(a, "date_of_birth"));
+        assertEquals(DatesCalculator.getStringDate("5/2/1990", "ru"), text(a, R.id.date_button));
     }
 
     @Test

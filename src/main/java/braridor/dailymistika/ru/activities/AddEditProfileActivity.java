@@ -348,9 +348,26 @@ public class AddEditProfileActivity extends AppCompatActivity implements View.On
         public DatePickerFragment() {
         }
 
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("dobPref", dobPref);
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (context == null) {
+                // Restored after the screen was recreated: the saved key picks the new screen's
+                // button, and the birth-date picker gets its error label back.
+                AddEditProfileActivity activity = (AddEditProfileActivity) requireActivity();
+                context = activity;
+                dobPref = savedInstanceState.getString("dobPref");
+                isError = dobPref.equals("date_of_birth_profile");
+                error_date_empty = activity.error_dob_profile_empty;
+                date_button_profile = isError ? activity.date_button_profile
+                        : dobPref.equals("wedding_day_profile") ? activity.wed_button_profile : activity.wedpart_button_profile;
+            }
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
@@ -460,10 +477,12 @@ public class AddEditProfileActivity extends AppCompatActivity implements View.On
 
         Profile profile;
         private WeakReference<AddEditProfileActivity> activityRef;
+        private ProfilesDataBase profilesDataBase;
 
         SaveProfileTask(AddEditProfileActivity context, Profile profile) {
             activityRef = new WeakReference<>(context);
             this.profile = profile;
+            this.profilesDataBase = context.profilesDataBase;
         }
 
         @Override
@@ -471,9 +490,9 @@ public class AddEditProfileActivity extends AppCompatActivity implements View.On
             if (profile.getSelected()) {
                 // Same rule as for updates: clear all applied flags before inserting a profile
                 // that is applied.
-                activityRef.get().profilesDataBase.getProfilesDao().updateAppliedtoZero();
+                profilesDataBase.getProfilesDao().updateAppliedtoZero();
             }
-            long pos = activityRef.get().profilesDataBase.getProfilesDao().insertProfiles(profile);
+            long pos = profilesDataBase.getProfilesDao().insertProfiles(profile);
             // The row id returned by the insert is copied into the in-memory profile.
             profile.setProfile_id(pos);
             // This always reports success, so the toast and finish follow every completed insert.
@@ -482,9 +501,11 @@ public class AddEditProfileActivity extends AppCompatActivity implements View.On
 
         @Override
         protected void onPostExecute(final Boolean response) {
-            if (response) {
-                Toast.makeText(activityRef.get().getBaseContext(), R.string.profile_saved, Toast.LENGTH_LONG).show();
-                activityRef.get().finish();
+            AddEditProfileActivity activity = activityRef.get();
+            // A screen that is already gone has nothing left to tell or close.
+            if (response && activity != null) {
+                Toast.makeText(activity.getBaseContext(), R.string.profile_saved, Toast.LENGTH_LONG).show();
+                activity.finish();
             }
         }
     }

@@ -492,10 +492,19 @@ public class BioRhytmsActivity extends AppCompatActivity {
             this.error_date_empty = error_date_empty;
         }
 
+        /** The framework restores the picker through this when the screen is recreated. */
+        public DatePickerFragment() {
+        }
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (context == null) {
+                // Restored: the recreated screen's own views take the place of the lost ones.
+                context = requireActivity();
+                date_init = requireActivity().findViewById(R.id.date_button_love);
+                error_date_empty = requireActivity().findViewById(R.id.error_dob_love_empty);
+            }
             // The picker opens on today's date.
             final Calendar c = Calendar.getInstance();
 

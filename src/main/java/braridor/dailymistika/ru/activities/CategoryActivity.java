@@ -343,7 +343,7 @@ public class CategoryActivity extends AppCompatActivity {
             String achievementTable1 = databaseAccess.getTableAchievementEsp(achievemntNumber1);
             int achievemntPeriod = NumbersCalculator.calcAchievmentPeriod(this);
             int period = 36 - achievemntPeriod;
-            String period_content = "Primer período a partir de los " + period + " años\n\n";
+            String period_content = "Primer período desde el nacimiento hasta los " + period + " años\n\n";
             categoryItems.add(new CategoryItem("Primer período - " + achievemntNumber1, period_content + achievementTable1, icon));
             period1 = period;
 

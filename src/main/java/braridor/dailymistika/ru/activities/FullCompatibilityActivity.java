@@ -277,9 +277,20 @@ public class FullCompatibilityActivity extends AppCompatActivity {
             this.category = category;
         }
 
+        /** The framework restores the picker through this when the screen is recreated. */
+        public DatePickerFragment(){
+            this(null,null,null,"partner_date_of_birth");
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if(context == null){
+                // Restored: the recreated screen's own views take the place of the lost ones.
+                context = requireActivity();
+                date_init = requireActivity().findViewById(R.id.date_button_love);
+                error_date_empty = requireActivity().findViewById(R.id.error_dob_love_empty);
+            }
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);

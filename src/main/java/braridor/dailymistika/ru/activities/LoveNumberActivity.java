@@ -342,9 +342,21 @@ public class LoveNumberActivity extends AppCompatActivity {
             this.category = category;
         }
 
+        /** The framework restores the picker through this when the screen is recreated. */
+        public DatePickerFragment() {
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (context == null) {
+                // Restored: the recreated screen's own views and title take the place of the lost
+                // ones.
+                context = requireActivity();
+                date_init = requireActivity().findViewById(R.id.date_button_love);
+                error_date_empty = requireActivity().findViewById(R.id.error_dob_love_empty);
+                category = requireActivity().getIntent().getStringExtra("categoryName");
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

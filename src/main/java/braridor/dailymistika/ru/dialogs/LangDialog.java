@@ -58,6 +58,7 @@ public class LangDialog extends Dialog implements
 
         if (v == close) {
             AppPreferences.saveString(context, "language", language2);
+            changeLanguge(language2);
             dismiss();
 
         } else if (v == radio_english_lang) {

@@ -176,8 +176,8 @@ public class InitScreens {
     @SuppressLint("SetTextI18n")
     public void setInitStates(){
 
-        // Only "ru" and "ua" select Russian; every other device language falls back to English.
-        if (Locale.getDefault().getLanguage().equals("ru") || Locale.getDefault().getLanguage().equals("ua")) {
+        // Only "ru" and Ukrainian ("uk") select Russian; every other device language falls back to English.
+        if (Locale.getDefault().getLanguage().equals("ru") || Locale.getDefault().getLanguage().equals("uk")) {
             this.russian.setChecked(true);
             LanguageController.setRussian(this.activity);
             // The language is stored and applied before setStartScreenTexts, which reads it back
@@ -250,9 +250,20 @@ public class InitScreens {
             this.dobPref = "date_of_birth";
         }
 
+        /** The framework restores the picker through this when the screen is recreated. */
+        public DatePickerFragment() {
+            this(null, null, null);
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (this.context == null) {
+                // Restored: the recreated screen's own views take the place of the lost ones.
+                this.context = requireActivity();
+                this.date_init = requireActivity().findViewById(R.id.date_button);
+                this.error_date_empty = requireActivity().findViewById(R.id.error_date_empty);
+            }
             // The dialog opens on today's date.
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
