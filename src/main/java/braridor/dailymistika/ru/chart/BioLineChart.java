@@ -170,9 +170,9 @@ public class BioLineChart {
         // first call; this branch only swaps values and makes the chart recompute.
         if (mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(physicRhytms);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(2)).setValues(physicRhytms);
             ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(emotionalRhytm);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(intelectyualRhytm);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(1)).setValues(intelectyualRhytm);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -220,7 +220,7 @@ public class BioLineChart {
             // on screen.
             mChart.moveViewToX((float) 25);
             mChart.setMarker(marker);
-            mChart.highlightValue(new Highlight(physicRhytms.get(30).getX(), physicRhytms.get(30).getY(), 0));
+            mChart.highlightValue(new Highlight(physicRhytms.get(30).getX(), physicRhytms.get(30).getY(), 2));
         }
     }
 
@@ -253,9 +253,9 @@ public class BioLineChart {
 
         if (mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(physicRhytms);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(physicRhytms);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(physicRhytms);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(2)).setValues(physicRhytms);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(emotionalRhytm);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(1)).setValues(intelectyualRhytm);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
@@ -296,7 +296,7 @@ public class BioLineChart {
 
             mChart.setMarker(marker);
 
-           mChart.highlightValue(new Highlight(physicRhytms.get(30).getX(), physicRhytms.get(30).getY(), 0));
+           mChart.highlightValue(new Highlight(physicRhytms.get(30).getX(), physicRhytms.get(30).getY(), 2));
         }
     }
 

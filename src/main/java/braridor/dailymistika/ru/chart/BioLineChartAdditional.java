@@ -173,10 +173,10 @@ public class BioLineChartAdditional {
         // data yet.
         if(mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(spiritualRhytms);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(2)).setValues(spiritualRhytms);
             ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(awarenessRhytm);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(aestheticRhytm);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(intuitionRhytm);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(1)).setValues(aestheticRhytm);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(3)).setValues(intuitionRhytm);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         }
@@ -230,29 +230,29 @@ public class BioLineChartAdditional {
             mChart.setMarker(marker);
             // Highlights the x = 30 point, the one using the unshifted day count, so the marker
             // opens there. The entry list needs at least 31 points.
-            mChart.highlightValue(new Highlight(spiritualRhytms.get(30).getX(), spiritualRhytms.get(30).getY(), 0));
+            mChart.highlightValue(new Highlight(spiritualRhytms.get(30).getX(), spiritualRhytms.get(30).getY(), 2));
         }
 
     }
 
     /**
-     * Same setup as setChart, but the labels are always the English form and the dateLabels field
-     * is left unchanged.
+     * Same setup as setChart, but the curves are the halved differences from the partner's, the
+     * labels are always the English form and the dateLabels field is left unchanged.
      */
     public void setCompChart(){
-        spiritualRhytms = defineEntryValues(53);
-        awarenessRhytm = defineEntryValues(48);
-        aestheticRhytm = defineEntryValues(43);
-        intuitionRhytm = defineEntryValues(38);
+        spiritualRhytms = defineCompEntryValues(53);
+        awarenessRhytm = defineCompEntryValues(48);
+        aestheticRhytm = defineCompEntryValues(43);
+        intuitionRhytm = defineCompEntryValues(38);
         ArrayList<String> labels = DatesCalculator.convertPointsToDatesEng(365, -31);
         mChart.getLegend().setEnabled(false);
         mChart.getDescription().setEnabled(false);
         if(mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(spiritualRhytms);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(2)).setValues(spiritualRhytms);
             ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(awarenessRhytm);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(aestheticRhytm);
-            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(aestheticRhytm);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(1)).setValues(aestheticRhytm);
+            ((LineDataSet) mChart.getData().getDataSetByIndex(3)).setValues(intuitionRhytm);
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         }
@@ -297,7 +297,7 @@ public class BioLineChartAdditional {
             xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
             mChart.moveViewToX(25);
             mChart.setMarker(marker);
-            mChart.highlightValue(new Highlight(spiritualRhytms.get(30).getX(), spiritualRhytms.get(30).getY(), 0));
+            mChart.highlightValue(new Highlight(spiritualRhytms.get(30).getX(), spiritualRhytms.get(30).getY(), 2));
         }
 
     }
