@@ -65,10 +65,11 @@ public class PdfFileManagement {
             try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
                 document.writeTo(outputStream);
             }
-            document.close();
             fragment.showPdfDialog(directory_path, targetPdf);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            document.close();
         }
     }
 
@@ -123,12 +124,8 @@ public class PdfFileManagement {
         view.layout(0, 0,
                 view.getMeasuredWidth(),
                 view.getMeasuredHeight());
-        // With the fixed 300 dpi both factors are 72/300 = 0.24, so everything drawn after this
-        // call shrinks to 24%, and the scale stays on the canvas for the second draw below.
-        page.getCanvas().scale(scaleFactor, scaleFactor2);
-        view.draw(page.getCanvas());
-        // Measures again with the height forced to the canvas height, then lays out and draws over
-        // the same scaled canvas.
+        // Measures again with the height forced to the canvas height, then lays out and draws at
+        // the page's own size, as the cover page does.
         int measuredHeight = View.MeasureSpec.makeMeasureSpec(page.getCanvas().getHeight(), View.MeasureSpec.EXACTLY);
         view.measure(measuredWidth, measuredHeight);
         view.layout(0, 0, page.getCanvas().getWidth(), page.getCanvas().getHeight());
