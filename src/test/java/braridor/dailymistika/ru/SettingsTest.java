@@ -8,6 +8,7 @@ import android.content.*;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -200,6 +201,12 @@ public class SettingsTest {
         assertAt(shadowOf((AlarmManager) AppTestSupport.context().getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm(), 19, 45);
 
+        dialog = tapSetting(1);   // switched off, closed unsaved: a later save keeps it on
+        dialog.findViewById(R.id.notificationSwitch).performClick();
+        dialog.findViewById(R.id.close_notification).performClick();
+        tapSetting(1).findViewById(R.id.submit_notification).performClick();
+        assertTrue(((Switch) tapSetting(1).findViewById(R.id.notificationSwitch)).isChecked());
+
         dialog = tapSetting(1);   // off: the alarm is cancelled and the receiver disabled
         dialog.findViewById(R.id.notificationSwitch).performClick();
         dialog.findViewById(R.id.submit_notification).performClick();
@@ -245,6 +252,8 @@ public class SettingsTest {
         tapSetting(5);
         ShadowActivity.PermissionsRequest asked = shadowOf(app.get()).getLastRequestedPermission();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", asked.requestedPermissions[1]);
+        assertFalse(pdf.exists());
+        app.get().onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);   // interrupted: no answer
         assertFalse(pdf.exists());
 
         // The user allows storage: the answer writes the PDF.

@@ -120,6 +120,10 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
             timePickerTextView.setClickable(false);
             timePickerTextView.setTextColor(Color.GRAY);
         }
+        // Picked values left by a dialog closed without saving start again from the saved ones.
+        localData.setPickedReminderStatus(localData.alarmIsOn());
+        localData.setPickedHour(localData.getHour());
+        localData.setPickedMin(localData.getMin());
     }
 
 

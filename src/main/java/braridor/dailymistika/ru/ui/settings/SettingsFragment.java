@@ -72,7 +72,7 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
             = registerForActivityResult(new ActivityResultContracts
             .RequestMultiplePermissions(), result -> {
 
-        if (result.get(permissions[0]) && result.get(permissions[1])) {
+        if (Boolean.TRUE.equals(result.get(permissions[0])) && Boolean.TRUE.equals(result.get(permissions[1]))) {
             PdfFileManagement.createPDFContent(getContext(), getActivity(),
                     SettingsFragment.this);
         }
@@ -300,12 +300,13 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
 
     @Override
     public void showEditProfile() {
+        Context context = getContext();
         AsyncTask.execute(() -> {
             Profile profile = profilesDataBase.getProfilesDao().getSelected();
-            Intent intent = new Intent(getContext(), AddEditProfileActivity.class);
+            Intent intent = new Intent(context, AddEditProfileActivity.class);
             intent.putExtra("isEdit", 1);
             intent.putExtra("editItem", profile);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getContext(), intent);
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
 
         });
     }
