@@ -56,7 +56,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      */
     private int color;
     private boolean isMore = false;
-    private boolean isOpen = false;
     private boolean isDay = false;
     private ScrollView scrollView;
     private RecyclerView recyclerView;
@@ -139,6 +138,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // card differs from its first bind.
                 holder.contentText.setMaxLines(7);
                 holder.moreButton.setText(getShowMore());
+                holder.isOpen = false;
             }
             holder.headerText.setText(item.getHeader());
             holder.contentText.setText(item.getContent());
@@ -151,10 +151,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             }
             holder.iconView.setImageResource(item.getIcon());
             holder.moreButton.setOnClickListener(v -> {
-                if(isOpen) {
+                if(holder.isOpen) {
                     ListPopulator.collapseTextView(holder.contentText, 7);
                     holder.moreButton.setText(getShowMore());
-                    isOpen = false;
+                    holder.isOpen = false;
                     // Target is the card's top within the ScrollView: the list's offset in the
                     // ScrollView plus the card's offset in the list.
                     float y = recyclerView.getY() + recyclerView.getChildAt(position).getY();
@@ -171,7 +171,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 }
                 else {
                     ListPopulator.expandTextView(holder.contentText);
-                    isOpen = true;
+                    holder.isOpen = true;
                     holder.moreButton.setText(getCollapse());
                 }
             });
@@ -228,6 +228,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         RelativeLayout categoryLayout;
         TemplateView nativeAdContainer;
         MaxAdView mrecAdView;
+        boolean isOpen;
 
         CategoryViewHolder(View v) {
             super(v);

@@ -124,6 +124,10 @@ public class CompatibilityAdapter extends RecyclerView.Adapter<CompatibilityAdap
                     holder.unlockText.setVisibility(View.GONE);
                     holder.contentText.setTextIsSelectable(true);
                     holder.contentText.setText(comp_text);
+                    // A recycled locked card leaves its clip and its tap to the plans screen.
+                    holder.contentText.setMaxLines(Integer.MAX_VALUE);
+                    holder.contentText.setEllipsize(null);
+                    holder.contentText.setOnClickListener(null);
                 } else {
                     // Locked only when neither COMPATIBILITY_OPENED nor PREMIUM_OPENED is set: two
                     // lines with an ellipsis, and taps on the text or the unlock label open the
@@ -163,6 +167,8 @@ public class CompatibilityAdapter extends RecyclerView.Adapter<CompatibilityAdap
             // The last item keeps its icon's own colors.
             if(isPyth && position != (items.size() - 1) ) {
                 holder.iconView.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.MULTIPLY);
+            } else {
+                holder.iconView.clearColorFilter();
             }
         } else {
             String countryAbb = Utils.getUserCountry(context);

@@ -135,6 +135,8 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
             // Hides the divider line under the last card only.
             if (position == forecastItemList.size() - 1)
                 holder.forecastLine.setVisibility(View.GONE);
+            else
+                holder.forecastLine.setVisibility(View.VISIBLE);
             // Labels for offsets of 0, 1 and 2 days come from ForecastHelper for this forecast
             // type. The chip index equals the day offset.
             holder.dayChips[0].setText(ForecastHelper.getDateText(context, forecastItem.getForecastType(), 0));
@@ -205,7 +207,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
             // With NO_ADS or PREMIUM_OPENED set, the native ad layout is hidden and no ad request
             // is made.
             if(AppPreferences.getBoolean(context, "NO_ADS") || AppPreferences.getBoolean(context, "PREMIUM_OPENED")) {
-                itemView.findViewById(R.id.native_layout).setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.native_layout).setVisibility(View.GONE);
                 return;
             }
 

@@ -58,7 +58,7 @@ public class NumMainAdapter extends RecyclerView.Adapter<NumMainAdapter.CardView
     }
 
     /**
-     * colorPos starts at -1 so the first even-position bind moves it to palette index 0.
+     * colorPos stays -1 until the first bind sets it from the position.
      */
     public NumMainAdapter(ArrayList<MainItem> listData, Context context, Activity activity) {
         this.listData = listData;
@@ -91,15 +91,9 @@ public class NumMainAdapter extends RecyclerView.Adapter<NumMainAdapter.CardView
         // "Number". A name without a space is unchanged.
         holder.header.setText(item.getName().replaceFirst(" ", "\n"));
         Glide.with(context).load(item.getIcon()).into(holder.icon);
-        // colorPos is adapter state. It advances once per bind of an even position and wraps from
-        // 5 back to 0. Binding positions 0 to 11 in order gives palette indexes
-        // 0,0,1,1,2,2,3,3,4,4,0,0, so each pair of neighbouring cards shares a color. Every later
-        // bind advances it again, so the color a position gets depends on how many binds came
-        // before.
-        if (position % 2 == 0)
-            colorPos++;
-        if (colorPos > 4)
-            colorPos = 0;
+        // The palette index follows the position: positions 0 to 11 give
+        // 0,0,1,1,2,2,3,3,4,4,0,0, so each pair of neighbouring cards shares a color, on every bind.
+        colorPos = position / 2 % 5;
         // Captured at bind time, so the click handler sends the color and background chosen by
         // this bind.
         int textColor = color[colorPos];
