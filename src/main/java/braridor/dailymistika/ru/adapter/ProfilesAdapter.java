@@ -155,6 +155,9 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfilesAdapter.CardVi
         if(!item.getDob().trim().isEmpty()) {
             holder.dob_name.setText(DatesCalculator.getStringDateShort(item.getDob(), lan));
         }
+        else {
+            holder.dob_name.setText("-");
+        }
         if(!item.getPartnerDate().trim().isEmpty()) {
             holder.wed_partner_name.setText(DatesCalculator.getStringDateShort(item.getPartnerDate(), lan));
         }
@@ -243,8 +246,8 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfilesAdapter.CardVi
         else if(LanguageController.getLanguage(context).equals("fr")) {
             h.profile_name_text.setText("Profil"+": ");
             h.first_name_text.setText("Prénom"+": ");
-            h.middle_name_text.setText("Nom"+": ");
-            h.family_name_text.setText("Deuxième prénom"+": ");
+            h.middle_name_text.setText("Deuxième prénom"+": ");
+            h.family_name_text.setText("Nom"+": ");
             h.dob_name_text.setText("D.naissance"+": ");
             h.wed_partner_name_text.setText("Partenaire"+": ");
             h.wed_profile_text.setText("D.mariage"+": ");

@@ -169,9 +169,9 @@ public class HomeFragment extends Fragment implements  View.OnClickListener {
         intelectualBar.setProgress(Math.abs((int)vals[2]));
 
         // A negative value mirrors the bar so it fills from the opposite side.
-        if(vals[0] < 0.0f) physicalBar.setRotationY(180f);
-        if(vals[1] < 0.0f) emotionalBar.setRotationY(180f);
-        if(vals[2] < 0.0f) intelectualBar.setRotationY(180f);
+        physicalBar.setRotationY(vals[0] < 0.0f ? 180f : 0f);
+        emotionalBar.setRotationY(vals[1] < 0.0f ? 180f : 0f);
+        intelectualBar.setRotationY(vals[2] < 0.0f ? 180f : 0f);
 
     }
 

@@ -1,5 +1,6 @@
 package braridor.dailymistika.ru.ui.profiles;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -51,10 +52,12 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
 
     void getAllProfiles() {
 
-
+        Activity activity = getActivity();
         AsyncTask.execute(() -> {
 
-            getActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
+                // The fragment may have left the screen before this runs.
+                if (!isAdded()) return;
 
                 profileItems = profilesDataBase.getProfilesDao().getAll();
                 if(profileItems.size() == 0){
