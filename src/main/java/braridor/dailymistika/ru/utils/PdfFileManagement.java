@@ -108,10 +108,6 @@ public class PdfFileManagement {
 
         int dpi = resolution.getHorizontalDpi();
 
-        // scale from the print resolution down to 72 points per inch
-        float scaleFactor = 72f / dpi;
-        float scaleFactor2 = 72f / resolution.getVerticalDpi();
-
         int MILS_PER_INCH = 1000;
         // For NA_LETTER, 8500 mils * 300 / 1000 = 2550 pixels across.
         int MILS_PER_DPI = mediaType.getWidthMils() * dpi / MILS_PER_INCH;
