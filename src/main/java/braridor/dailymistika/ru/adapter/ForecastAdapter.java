@@ -177,7 +177,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
                 boolean premiumUser = AppPreferences.getBoolean(context, "PREMIUM_OPENED");
                 if (!premiumUser) {
                     Intent intent = new Intent(context, PremiumPlansActivity.class);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+                    startContextActivity(context, intent);
                 } else {
                     String data = ForecastHelper.getNumberInfo(context, forecastItem.getForecastType(), 1);
                     forecastItem.setForecastNumber(ForecastHelper.getNumerologicalNumberInfo(context, forecastItem.getForecastType(), 1));
@@ -192,7 +192,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
                 boolean premiumUser = AppPreferences.getBoolean(context, "PREMIUM_OPENED");
                 if (!premiumUser) {
                     Intent intent = new Intent(context, PremiumPlansActivity.class);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+                    startContextActivity(context, intent);
                 } else {
                     String data = ForecastHelper.getNumberInfo(context, forecastItem.getForecastType(), 2);
                     forecastItem.setForecastNumber(ForecastHelper.getNumerologicalNumberInfo(context, forecastItem.getForecastType(), 2));
@@ -278,7 +278,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
      * Logs the call, then starts the activity from the given context. A null intent is dropped
      * without starting anything.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startContextActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

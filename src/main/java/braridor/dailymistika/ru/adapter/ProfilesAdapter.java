@@ -202,7 +202,7 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfilesAdapter.CardVi
             Intent intent = new Intent(context, AddEditProfileActivity.class);
             intent.putExtra("isEdit", 1);
             intent.putExtra("editItem", item);
-            safedkContextStartActivity(context, intent);
+            startContextActivity(context, intent);
         });
     }
 
@@ -214,7 +214,7 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfilesAdapter.CardVi
     }
 
     // Logs the call and starts the activity unless the intent is null
-    public static void safedkContextStartActivity(Context context, Intent intent) {
+    public static void startContextActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -98,12 +98,12 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
 
                 Intent intent = new Intent(getContext(), AddEditProfileActivity.class);
                 intent.putExtra("isEdit", 0);
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(ProfilesFragment.this, intent);
+                startFragmentActivity(ProfilesFragment.this, intent);
 
             } else {
 
                 Intent i = new Intent(getContext(), PremiumPlansActivity.class);
-                safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(ProfilesFragment.this, i);
+                startFragmentActivity(ProfilesFragment.this, i);
 
             }
         }
@@ -145,7 +145,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
         profilesDataBase = ProfilesDataBase.getInstance(getContext());
     }
 
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void startFragmentActivity(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -290,7 +290,7 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
     @Override
     public void setPremiumScreen() {
         Intent i = new Intent(getContext(), PremiumPlansActivity.class);
-        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(SettingsFragment.this, i);
+        startFragmentActivity(SettingsFragment.this, i);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
             Intent intent = new Intent(context, AddEditProfileActivity.class);
             intent.putExtra("isEdit", 1);
             intent.putExtra("editItem", profile);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startContextActivity(context, intent);
 
         });
     }
@@ -383,7 +383,7 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
         getActivity().recreate();
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startContextActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -391,7 +391,7 @@ public class SettingsFragment extends Fragment implements ISettingsUpdate, Purch
         context.startActivity(intent);
     }
 
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void startFragmentActivity(Fragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
