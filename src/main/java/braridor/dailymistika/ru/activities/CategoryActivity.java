@@ -163,7 +163,7 @@ public class CategoryActivity extends AppCompatActivity {
                 // The table name comes from the display title. A title missing from the map yields
                 // a null table name for the lookup.
                 categoryItems = databaseAccess.getCategoryInfo(
-                        (String) DbTablesManager.getTableNames().get(categoryName), calculatedNumber, language);
+                        DbTablesManager.getTableNames().get(categoryName), calculatedNumber, language);
             }
 
         for (CategoryItem item : categoryItems) {
@@ -176,7 +176,7 @@ public class CategoryActivity extends AppCompatActivity {
             content = databaseAccess.getTableInfoAchievement(period1, period2, period3);
         } else {
             content = databaseAccess.getTableInfo(
-                    (String) DbTablesManager.getTableNames().get(categoryName), false);
+                    DbTablesManager.getTableNames().get(categoryName), false);
         }
         // The info item is appended after the icon loop, so it keeps its own action_info icon. It
         // also guarantees the list has at least one element, so the get(0) header calls below

@@ -204,10 +204,10 @@ public class LoveNumberActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.icon_back);
 
-        numberText = (TextView) findViewById(R.id.numberText);
-        cat_frame = (ImageView) findViewById(R.id.cat_frame);
+        numberText = findViewById(R.id.numberText);
+        cat_frame = findViewById(R.id.cat_frame);
         submit_date_love = findViewById(R.id.submit_date_love);
-        adview_general = (FrameLayout) findViewById(R.id.adview_general);
+        adview_general = findViewById(R.id.adview_general);
         error_dob_empty = findViewById(R.id.error_dob_love_empty);
         textDob_love = findViewById(R.id.textDob_love);
         date_button_love = findViewById(R.id.date_button_love);
@@ -227,8 +227,8 @@ public class LoveNumberActivity extends AppCompatActivity {
         colorIcon = i.getIntExtra("colorIcon", R.color.white);
         toolbar_title_category.setText(categoryName2);
 
-        recyclerView = (RecyclerView) findViewById(R.id.category_recycle);
-        main_category = (RelativeLayout) findViewById(R.id.category_main_layout);
+        recyclerView = findViewById(R.id.category_recycle);
+        main_category = findViewById(R.id.category_main_layout);
         databaseAccess = DatabaseAccess.getInstance(this);
         // Only these five exact titles select wedding mode. Any other title, including a null-safe
         // but unmatched one, takes the partner path.

@@ -293,7 +293,7 @@ public class NameCategoryActivity extends AppCompatActivity {
 
         // This replaces the adjust mode set just above, so panning is the mode in effect.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_category);
+        Toolbar toolbar = findViewById(R.id.toolbar_category);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -302,25 +302,25 @@ public class NameCategoryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.icon_back);
 
-        numberText = (TextView) findViewById(R.id.numberText);
-        frame = (ImageView) findViewById(R.id.cat_frame);
-        adview_general = (FrameLayout) findViewById(R.id.adview_general);
-        error_name_empty = (TextView) findViewById(R.id.error_name_empty);
-        close_name_category = (ImageView) findViewById(R.id.close_name_category);
+        numberText = findViewById(R.id.numberText);
+        frame = findViewById(R.id.cat_frame);
+        adview_general = findViewById(R.id.adview_general);
+        error_name_empty = findViewById(R.id.error_name_empty);
+        close_name_category = findViewById(R.id.close_name_category);
         close_name_category.setVisibility(View.VISIBLE);
         // This listener is replaced by the one set further down. Both only finish the activity.
         close_name_category.setOnClickListener(v -> finish());
-        toolbar_title_category = (TextView) findViewById(R.id.toolbar_title_category);
-        middle_name_note_enter = (TextView) findViewById(R.id.middle_name_note_enter);
-        init_second_text_name = (TextView) findViewById(R.id.init_second_text_name);
-        init_first_text_name = (TextView) findViewById(R.id.init_first_text_name);
-        init_second_continue = (Button) findViewById(R.id.init_second_continue);
-        text_name = (TextView) findViewById(R.id.text_name);
+        toolbar_title_category = findViewById(R.id.toolbar_title_category);
+        middle_name_note_enter = findViewById(R.id.middle_name_note_enter);
+        init_second_text_name = findViewById(R.id.init_second_text_name);
+        init_first_text_name = findViewById(R.id.init_first_text_name);
+        init_second_continue = findViewById(R.id.init_second_continue);
+        text_name = findViewById(R.id.text_name);
 
 
-        last_name_text = (EditText) findViewById(R.id.last_name_text);
-        first_name_text = (EditText) findViewById(R.id.first_name_text);
-        father_name_text = (EditText) findViewById(R.id.father_name_text);
+        last_name_text = findViewById(R.id.last_name_text);
+        first_name_text = findViewById(R.id.first_name_text);
+        father_name_text = findViewById(R.id.father_name_text);
 
         // The keyboard is hidden whenever any name field loses focus.
         father_name_text.setOnFocusChangeListener((v, hasFocus) -> {
@@ -342,7 +342,7 @@ public class NameCategoryActivity extends AppCompatActivity {
             }
         });
 
-        nameLayout = (LinearLayout) findViewById(R.id.initial_layout_name);
+        nameLayout = findViewById(R.id.initial_layout_name);
 
         // The language must be read before checkNamePresent, which depends on it.
         lang = AppPreferences.getValue(this, "language");
@@ -355,8 +355,8 @@ public class NameCategoryActivity extends AppCompatActivity {
         bg = intent.getIntExtra("categoryBg", R.color.white);
         colorIcon = intent.getIntExtra("colorIcon", R.color.white);
         toolbar_title_category.setText(categoryName);
-        recyclerView = (RecyclerView) findViewById(R.id.category_recycle);
-        main_category = (RelativeLayout) findViewById(R.id.category_main_layout);
+        recyclerView = findViewById(R.id.category_recycle);
+        main_category = findViewById(R.id.category_main_layout);
         // categoryName and databaseAccess must be set before calcNumber and setList run below.
         databaseAccess = DatabaseAccess.getInstance(this);
         close_name_category.setOnClickListener(view -> finish());

@@ -101,18 +101,18 @@ public class PremiumAdapter extends RecyclerView.Adapter<PremiumAdapter.PremiumV
 
         PremiumViewHolder(View v) {
             super(v);
-            productIcon = (ImageView) v.findViewById(R.id.product_icon);
-            productName = (TextView) v.findViewById(R.id.product_name);
-            price = (TextView) v.findViewById(R.id.price_text);
-            discount = (TextView) v.findViewById(R.id.discount);
-            selectPlan = (Button) v.findViewById(R.id.select_plan);
-            premiumLayouts[0] = (LinearLayout)v.findViewById(R.id.premium_layout_2);
-            premiumLayouts[1] = (LinearLayout)v.findViewById(R.id.premium_layout_3);
-            premiumLayouts[2] = (LinearLayout)v.findViewById(R.id.premium_layout_4);
-            premiumTexts[0] = (TextView)v.findViewById(R.id.premium_text_1);
-            premiumTexts[1] = (TextView)v.findViewById(R.id.premium_text_2);
-            premiumTexts[2] = (TextView)v.findViewById(R.id.premium_text_3);
-            premiumTexts[3] = (TextView)v.findViewById(R.id.premium_text_4);
+            productIcon = v.findViewById(R.id.product_icon);
+            productName = v.findViewById(R.id.product_name);
+            price = v.findViewById(R.id.price_text);
+            discount = v.findViewById(R.id.discount);
+            selectPlan = v.findViewById(R.id.select_plan);
+            premiumLayouts[0] = v.findViewById(R.id.premium_layout_2);
+            premiumLayouts[1] = v.findViewById(R.id.premium_layout_3);
+            premiumLayouts[2] = v.findViewById(R.id.premium_layout_4);
+            premiumTexts[0] = v.findViewById(R.id.premium_text_1);
+            premiumTexts[1] = v.findViewById(R.id.premium_text_2);
+            premiumTexts[2] = v.findViewById(R.id.premium_text_3);
+            premiumTexts[3] = v.findViewById(R.id.premium_text_4);
         }
     }
 

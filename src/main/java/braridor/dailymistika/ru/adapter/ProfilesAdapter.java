@@ -323,7 +323,7 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfilesAdapter.CardVi
         public CardViewHolder(View v) {
             super(v);
 
-            profile_name = (TextView) v.findViewById(R.id.profile_name);
+            profile_name = v.findViewById(R.id.profile_name);
             profile_name_text = v.findViewById(R.id.profile_name_text);
             first_name_text = v.findViewById(R.id.first_name_text);
             first_name = v.findViewById(R.id.first_name);

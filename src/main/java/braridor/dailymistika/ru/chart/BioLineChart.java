@@ -200,10 +200,10 @@ public class BioLineChart {
             mChart.getAxisRight().setDrawGridLines(true);
             // Limits slightly past ±100 leave room above and below the percent curves, whose peaks
             // reach exactly 100 and -100.
-            mChart.getAxisRight().setAxisMaximum((float) 105);
-            mChart.getAxisRight().setAxisMinimum((float) -101);
-            mChart.getAxisLeft().setAxisMaximum((float) 105);
-            mChart.getAxisLeft().setAxisMinimum((float) -101);
+            mChart.getAxisRight().setAxisMaximum(105f);
+            mChart.getAxisRight().setAxisMinimum(-101f);
+            mChart.getAxisLeft().setAxisMaximum(105f);
+            mChart.getAxisLeft().setAxisMinimum(-101f);
             // A zero duration means the data appears without a visible animation.
             mChart.animateX(0);
             mChart.setData(data);
@@ -218,7 +218,7 @@ public class BioLineChart {
             xAxis.setValueFormatter(new IndexAxisValueFormatter(dateLabels));
             // With 8 to 10 points visible from x = 25, point 30, which gets highlighted below, is
             // on screen.
-            mChart.moveViewToX((float) 25);
+            mChart.moveViewToX(25f);
             mChart.setMarker(marker);
             mChart.highlightValue(new Highlight(physicRhytms.get(30).getX(), physicRhytms.get(30).getY(), 2));
         }
@@ -279,10 +279,10 @@ public class BioLineChart {
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             mChart.getAxisLeft().setDrawGridLines(true);
             mChart.getAxisRight().setDrawGridLines(true);
-            mChart.getAxisRight().setAxisMaximum((float) 105);
-            mChart.getAxisRight().setAxisMinimum((float) -101);
-            mChart.getAxisLeft().setAxisMaximum((float) 105);
-            mChart.getAxisLeft().setAxisMinimum((float) -101);
+            mChart.getAxisRight().setAxisMaximum(105f);
+            mChart.getAxisRight().setAxisMinimum(-101f);
+            mChart.getAxisLeft().setAxisMaximum(105f);
+            mChart.getAxisLeft().setAxisMinimum(-101f);
             mChart.animateX(0);
             mChart.setData(data);
             mChart.setVisibleXRangeMaximum(10);
@@ -292,7 +292,7 @@ public class BioLineChart {
             mChart.getXAxis().setTextColor(Color.WHITE);
             xAxis.setLabelRotationAngle(-45);
             xAxis.setValueFormatter(new IndexAxisValueFormatter(dateLabels));
-            mChart.moveViewToX((float) 25);
+            mChart.moveViewToX(25f);
 
             mChart.setMarker(marker);
 

@@ -24,7 +24,7 @@ public class CustomMarkerView extends MarkerView {
     TextView emotional;
     TextView intelectual;
 
-    private TextView tvContent = (TextView) findViewById(R.id.tvContent);
+    private TextView tvContent = findViewById(R.id.tvContent);
     private MPPointF mOffset;
 
 

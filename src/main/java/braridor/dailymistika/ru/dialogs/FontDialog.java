@@ -143,7 +143,7 @@ public class FontDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.font_change);
-        close = (ImageView) findViewById(R.id.close_method);
+        close = findViewById(R.id.close_method);
 
         radio_font_small= findViewById(R.id.radio_font_small);
         radio_font_medium = findViewById(R.id.radio_font_medium);

@@ -58,7 +58,7 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info_layout);
-        close = (ImageView) findViewById(R.id.close_info);
+        close = findViewById(R.id.close_info);
         close.setOnClickListener(this);
         lan = AppPreferences.getValue(context, "language");
         setText();

@@ -87,7 +87,7 @@ public class LangDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.language_change);
-        close = (ImageView) findViewById(R.id.close_lang);
+        close = findViewById(R.id.close_lang);
 
 
         radio_english_lang = findViewById(R.id.radio_english_lang);

@@ -44,7 +44,7 @@ public class BioCompatibilityFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-         return (ViewGroup) inflater.inflate(R.layout.bio_layout_fragment, container, false);
+         return inflater.inflate(R.layout.bio_layout_fragment, container, false);
     }
 
     //*************************get levels by numerical values**************************************

@@ -284,7 +284,7 @@ public class CompatibilityPythFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return (ViewGroup) inflater.inflate(R.layout.matrix_comp, container, false);
+        return inflater.inflate(R.layout.matrix_comp, container, false);
     }
 
     @Override

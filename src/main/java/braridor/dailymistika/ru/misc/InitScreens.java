@@ -71,24 +71,24 @@ public class InitScreens {
         this.date_button = this.activity.findViewById(R.id.date_button);
         this.init_second_continue = this.activity.findViewById(R.id.init_second_continue);
         this.init_second_text_name = this.activity.findViewById(R.id.init_second_text_name);
-        this.init_first_text_name = (TextView) this.activity.findViewById(R.id.init_first_text_name);
-        this.middle_name_note_enter = (TextView) this.activity.findViewById(R.id.middle_name_note_enter);
-        this.text_name = (TextView) this.activity.findViewById(R.id.text_name);
-        this.read_more_main = (Button) this.activity.findViewById(R.id.read_more_main);
-        this.physical_text = (TextView) this.activity.findViewById(R.id.physical_text);
-        this.emotional_text = (TextView) this.activity.findViewById(R.id.emotional_text);
-        this.intel_text = (TextView) this.activity.findViewById(R.id.intel_text);
-        this.bio_text = (TextView) this.activity.findViewById(R.id.bio_text);
-        this.init_first_continue = (Button) this.activity.findViewById(R.id.init_first_continue);
-        this.initLayout = (LinearLayout) this.activity.findViewById(R.id.initial_layout);
-        this.initLayoutName = (LinearLayout) this.activity.findViewById(R.id.initial_layout_name);
+        this.init_first_text_name = this.activity.findViewById(R.id.init_first_text_name);
+        this.middle_name_note_enter = this.activity.findViewById(R.id.middle_name_note_enter);
+        this.text_name = this.activity.findViewById(R.id.text_name);
+        this.read_more_main = this.activity.findViewById(R.id.read_more_main);
+        this.physical_text = this.activity.findViewById(R.id.physical_text);
+        this.emotional_text = this.activity.findViewById(R.id.emotional_text);
+        this.intel_text = this.activity.findViewById(R.id.intel_text);
+        this.bio_text = this.activity.findViewById(R.id.bio_text);
+        this.init_first_continue = this.activity.findViewById(R.id.init_first_continue);
+        this.initLayout = this.activity.findViewById(R.id.initial_layout);
+        this.initLayoutName = this.activity.findViewById(R.id.initial_layout_name);
 
-        this.english = (RadioButton) this.activity.findViewById(R.id.radio_english);
-        this.russian = (RadioButton) this.activity.findViewById(R.id.radio_russian);
+        this.english = this.activity.findViewById(R.id.radio_english);
+        this.russian = this.activity.findViewById(R.id.radio_russian);
 
-        this.last_name_text = (EditText) this.activity.findViewById(R.id.last_name_text);
-        this.first_name_text = (EditText) this.activity.findViewById(R.id.first_name_text);
-        this.father_name_text = (EditText) this.activity.findViewById(R.id.father_name_text);
+        this.last_name_text = this.activity.findViewById(R.id.last_name_text);
+        this.first_name_text = this.activity.findViewById(R.id.first_name_text);
+        this.father_name_text = this.activity.findViewById(R.id.father_name_text);
 
         // Each name field hides the soft keyboard when it loses focus.
         this.father_name_text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
