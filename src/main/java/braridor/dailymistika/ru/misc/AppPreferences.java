@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * All accessors read and write the one private file APP_PREFS; mode 0 is MODE_PRIVATE.
+ * All accessors read and write the one private file APP_PREFS.
  */
 public class AppPreferences {
     public static final String PREFS_NAME = "APP_PREFS";
@@ -20,12 +20,12 @@ public class AppPreferences {
      * different results depending on the accessor.
      */
     public Integer getIntValue(Context context, String prefsName) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getInt(prefsName,0);
     }
 
     public void save(Context context, String value_name, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(value_name, value);
         // commit writes synchronously on the calling thread, so the value is on disk when this
         // returns.
@@ -33,33 +33,33 @@ public class AppPreferences {
     }
 
     public static Integer getInt(Context context, String prefsName) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getInt(prefsName,1);
     }
     public static void saveInt(Context context, String value_name, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(value_name, value);
         editor.commit();
     }
     public static void saveString(Context context, String value_name, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(value_name, value);
         editor.commit();
     }
 
     public static Boolean getBoolean(Context context, String name) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(name, false);
     }
     public static void saveBoolean(Context context, String value_name, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(value_name, value);
         // apply is asynchronous. Later reads in this process see the value at once, but the disk
         // write may still be pending.
         editor.apply();
     }
     public static String getValue(Context context, String prefName) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // An unset key reads as a single space, not empty or null. continueToName in InitScreens
         // treats " " as "no date chosen".
         return prefs.getString(prefName, " ");
@@ -70,7 +70,7 @@ public class AppPreferences {
      * listed codes, else "EN": a German device gives "DE", a Japanese one "EN".
      */
     public static String getLanguageValue(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String lang = Locale.getDefault().getLanguage();
         if (lang.equals("fr") || lang.equals("ru") || lang.equals("de") || lang.equals("es") || lang.equals("pt")
                 || lang.equals("it")) {

@@ -19,6 +19,7 @@ import java.util.List;
 import braridor.dailymistika.ru.LanguageController;
 import braridor.dailymistika.ru.R;
 import braridor.dailymistika.ru.adapter.ForecastAdapter;
+import braridor.dailymistika.ru.metadata.Constants;
 import braridor.dailymistika.ru.model.ForecastItem;
 
 /**
@@ -67,32 +68,32 @@ public class ForecastFragment extends Fragment {
                 new ForecastItem(
                         getString(R.string.daily_forecast),
                         getString(R.string.personal_day),
-                        R.drawable.ic_day_num_reskin,0)
+                        R.drawable.ic_day_num_reskin, Constants.DAILY_FORECAST)
         );
         forecastItemList.add(
                 new ForecastItem(
                         getString(R.string.lucky_forecast),
                         getString(R.string.personal_lucky),
-                        R.drawable.ic_lucky_reskin, 1)
+                        R.drawable.ic_lucky_reskin, Constants.DAILY_LUCKY_FORECAST)
         );
         forecastItemList.add(
                 new ForecastItem(
                         getString(R.string.lucky_forecast),
                         getString(R.string.lucky_forecast),
-                        R.drawable.ic_lucky_reskin, 1)
+                        R.drawable.ic_lucky_reskin, Constants.DAILY_LUCKY_FORECAST)
         );
         forecastItemList.add(
                 new ForecastItem(
                         getString(R.string.monthly_forecast),
                         getString(R.string.personal_month),
-                        R.drawable.ic_monthly_reskin,2)
+                        R.drawable.ic_monthly_reskin, Constants.MONTHLY_FORECAST)
         );
         forecastItemList.add(
                 new ForecastItem(
                         getString(R.string.annual_forecast),
                         getString(R.string.personal_year),
                         R.drawable.ic_year_reskin,
-                        3)
+                        Constants.YEARLY_FORECAST)
         );
         // With nested scrolling off, the list does not pass scroll events to an enclosing
         // scrolling parent.

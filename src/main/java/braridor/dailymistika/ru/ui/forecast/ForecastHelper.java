@@ -9,6 +9,7 @@ import braridor.dailymistika.ru.calc.DatesCalculator;
 import braridor.dailymistika.ru.calc.NumbersCalculator;
 import braridor.dailymistika.ru.database.DatabaseAccess;
 import braridor.dailymistika.ru.database.DbTablesManager;
+import braridor.dailymistika.ru.metadata.Constants;
 import braridor.dailymistika.ru.misc.AppPreferences;
 import braridor.dailymistika.ru.model.CategoryItem;
 
@@ -89,20 +90,20 @@ public class ForecastHelper {
      */
     public static String getNumberInfo(Context context, int type, int number){
         String info = "";
-        if(type == 0) info = getDailyNumberInfo(context, number);
-        else if (type == 1) info = getDailyLuckyNumberInfo(context, number);
-        else if(type == 2) info = getMonthlyNumberInfo(context, number);
-        else if(type == 3) info = getYearlyNumberInfo(context, number);
+        if(type == Constants.DAILY_FORECAST) info = getDailyNumberInfo(context, number);
+        else if (type == Constants.DAILY_LUCKY_FORECAST) info = getDailyLuckyNumberInfo(context, number);
+        else if(type == Constants.MONTHLY_FORECAST) info = getMonthlyNumberInfo(context, number);
+        else if(type == Constants.YEARLY_FORECAST) info = getYearlyNumberInfo(context, number);
         return info;
     }
 
     public static int getNumerologicalNumberInfo(Context context, int type, int number){
         // An unknown type returns 1, not the input number.
         int n = 1;
-        if(type == 0) n = NumbersCalculator.calcPersonalDay(context, number);
-        else if (type == 1) n = NumbersCalculator.calcLuckyDailyNumber(context, number);
-        else if(type == 2) n = NumbersCalculator.calcPersonalMonth(context, number);
-        else if(type == 3) n = NumbersCalculator.calcPersonalYear(context, number);
+        if(type == Constants.DAILY_FORECAST) n = NumbersCalculator.calcPersonalDay(context, number);
+        else if (type == Constants.DAILY_LUCKY_FORECAST) n = NumbersCalculator.calcLuckyDailyNumber(context, number);
+        else if(type == Constants.MONTHLY_FORECAST) n = NumbersCalculator.calcPersonalMonth(context, number);
+        else if(type == Constants.YEARLY_FORECAST) n = NumbersCalculator.calcPersonalYear(context, number);
         return n;
     }
     /**
@@ -111,10 +112,10 @@ public class ForecastHelper {
      */
     public static String getDateText(Context context, int type, int number){
         String text = "";
-        if(type == 0) text = DatesCalculator.shortTitleDate(LanguageController.getLanguage(context), number);
-        else if (type == 1) text = DatesCalculator.shortTitleDate(LanguageController.getLanguage(context), number);
-        else if(type == 2) text = DatesCalculator.getMonth(LanguageController.getLanguage(context), number);
-        else if(type == 3)  text = DatesCalculator.getYear(number);
+        if(type == Constants.DAILY_FORECAST) text = DatesCalculator.shortTitleDate(LanguageController.getLanguage(context), number);
+        else if (type == Constants.DAILY_LUCKY_FORECAST) text = DatesCalculator.shortTitleDate(LanguageController.getLanguage(context), number);
+        else if(type == Constants.MONTHLY_FORECAST) text = DatesCalculator.getMonth(LanguageController.getLanguage(context), number);
+        else if(type == Constants.YEARLY_FORECAST)  text = DatesCalculator.getYear(number);
         return text;
     }
 
