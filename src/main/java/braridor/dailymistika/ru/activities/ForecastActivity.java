@@ -54,8 +54,8 @@ public class ForecastActivity extends AppCompatActivity {
         databaseAccess.open();
         // The table is looked up by the displayed category name, so the intent's categoryName must
         // match a key of this map.
-        String TABLE_NAME = DbTablesManager.getTableNames().get(categoryName);
-        String infoContent = databaseAccess.getTableInfo(TABLE_NAME,false);
+        String tableName = DbTablesManager.getTableNames().get(categoryName);
+        String infoContent = databaseAccess.getTableInfo(tableName,false);
         databaseAccess.close();
         categoryItems = new ArrayList<>();
         categoryItems.add(new CategoryItem(categoryName+"\n"+dateValue,categoryContent,icon));

@@ -52,7 +52,7 @@ public class LoveNumberActivity extends AppCompatActivity {
     ImageView cat_frame;
 
     int loveNumber;
-    String categoryName2, lang;
+    String categoryName, lang;
     DatabaseAccess databaseAccess;
     ArrayList<CategoryItem> categoryItems;
     RecyclerView recyclerView;
@@ -110,7 +110,7 @@ public class LoveNumberActivity extends AppCompatActivity {
         // The compatibility entry goes first. It gets the category icon from the loop below like
         // the database rows.
         categoryItems.add(0, new CategoryItem("Совместимость", descLoveComp + "\n\n" + dobText, icon));
-        String desc_info = databaseAccess.getTableInfo(DbTablesManager.getTableNames().get(categoryName2), false);
+        String desc_info = databaseAccess.getTableInfo(DbTablesManager.getTableNames().get(categoryName), false);
         for (CategoryItem item : categoryItems) {
             item.setIcon(icon);
         }
@@ -157,11 +157,11 @@ public class LoveNumberActivity extends AppCompatActivity {
         }
         categoryItems = new ArrayList<>();
         databaseAccess.open();
-        categoryItems = databaseAccess.getCategoryInfo(DbTablesManager.getTableNames().get(categoryName2), loveNumber, AppPreferences.getValue(this, "language"));
+        categoryItems = databaseAccess.getCategoryInfo(DbTablesManager.getTableNames().get(categoryName), loveNumber, AppPreferences.getValue(this, "language"));
         String weddingDate = AppPreferences.getValue(this, "wedding_day");
         DatesCalculator.decodeDate(weddingDate);
 
-        String desc_info = databaseAccess.getTableInfo(DbTablesManager.getTableNames().get(categoryName2), false);
+        String desc_info = databaseAccess.getTableInfo(DbTablesManager.getTableNames().get(categoryName), false);
         for (CategoryItem item : categoryItems) {
             item.setIcon(icon);
         }
@@ -219,28 +219,28 @@ public class LoveNumberActivity extends AppCompatActivity {
 
 
         Intent i = getIntent();
-        categoryName2 = i.getStringExtra("categoryName");
+        categoryName = i.getStringExtra("categoryName");
         // Defaults when the caller passes nothing: no icon, circle_1 background, white icon
         // colour.
         icon = i.getIntExtra("categoryIcon", 0);
         bg = i.getIntExtra("categoryBg", R.drawable.circle_1);
         colorIcon = i.getIntExtra("colorIcon", R.color.white);
-        toolbar_title_category.setText(categoryName2);
+        toolbar_title_category.setText(categoryName);
 
         recyclerView = findViewById(R.id.category_recycle);
         main_category = findViewById(R.id.category_main_layout);
         databaseAccess = DatabaseAccess.getInstance(this);
         // Only these five exact titles select wedding mode. Any other title, including a null-safe
         // but unmatched one, takes the partner path.
-        isWedding = categoryName2.equals("Marriage Number") || categoryName2.equals("Número de Casamento")
-                || categoryName2.equals("Numéro de marriage") || categoryName2.equals("Ehenummer")
-                || categoryName2.equals("Numero del matrimonio");
+        isWedding = categoryName.equals("Marriage Number") || categoryName.equals("Número de Casamento")
+                || categoryName.equals("Numéro de marriage") || categoryName.equals("Ehenummer")
+                || categoryName.equals("Numero del matrimonio");
         // Clearing the date to a single space rather than removing it marks it as unset; onCreate
         // and savePartnerDob both treat " " and "" as no date.
         close_dob_category.setOnClickListener(view -> {
-            if (categoryName2.equals("Marriage Number") || categoryName2.equals("Número de Casamento")
-                    || categoryName2.equals("Numéro de marriage") || categoryName2.equals("Ehenummer")
-                    || categoryName2.equals("Numero del matrimonio"))
+            if (categoryName.equals("Marriage Number") || categoryName.equals("Número de Casamento")
+                    || categoryName.equals("Numéro de marriage") || categoryName.equals("Ehenummer")
+                    || categoryName.equals("Numero del matrimonio"))
                 AppPreferences.saveString(this, "wedding_day", " ");
             else
                 AppPreferences.saveString(this, "partner_date_of_birth", " ");
@@ -319,7 +319,7 @@ public class LoveNumberActivity extends AppCompatActivity {
     public void showDatePickerDialog(View v) {
         // The fragment receives the category title so it can choose the date limit and the
         // preference key itself.
-        DialogFragment newFragment = new DatePickerFragment(date_button_love, this, error_dob_empty, categoryName2);
+        DialogFragment newFragment = new DatePickerFragment(date_button_love, this, error_dob_empty, categoryName);
         newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 

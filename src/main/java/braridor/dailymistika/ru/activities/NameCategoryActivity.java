@@ -247,16 +247,16 @@ public class NameCategoryActivity extends AppCompatActivity {
     }
 
     public void continueToMain(View view) {
-        String f_name = last_name_text.getText().toString();
+        String l_name = last_name_text.getText().toString();
         String n_name = first_name_text.getText().toString();
         String m_name = father_name_text.getText().toString();
 
         // A field left blank passes if a stored value exists for it. "ru" needs all three names;
         // other languages need only first and last.
-        if (lang.equals("ru") && ((n_name.trim().isEmpty() && name.trim().isEmpty()) || (f_name.trim().isEmpty() && lastName.trim().isEmpty()) || (m_name.trim().isEmpty() && fatherName.trim().isEmpty()))) {
+        if (lang.equals("ru") && ((n_name.trim().isEmpty() && name.trim().isEmpty()) || (l_name.trim().isEmpty() && lastName.trim().isEmpty()) || (m_name.trim().isEmpty() && fatherName.trim().isEmpty()))) {
             error_name_empty.setVisibility(View.VISIBLE);
             error_name_empty.setText(R.string.missing_data);
-        } else if ((n_name.trim().isEmpty() && name.trim().isEmpty()) || (f_name.trim().isEmpty() && lastName.trim().isEmpty())) {
+        } else if ((n_name.trim().isEmpty() && name.trim().isEmpty()) || (l_name.trim().isEmpty() && lastName.trim().isEmpty())) {
             error_name_empty.setText(R.string.missing_data);
             error_name_empty.setVisibility(View.VISIBLE);
 
@@ -269,14 +269,14 @@ public class NameCategoryActivity extends AppCompatActivity {
             // Blank inputs fall back to the values loaded in onCreate. Those fields are not
             // refreshed after saving, so a later call still checks against the old stored values.
             if (n_name.trim().isEmpty()) n_name = name;
-            if (f_name.trim().isEmpty()) f_name = lastName;
+            if (l_name.trim().isEmpty()) l_name = lastName;
             if (m_name.trim().isEmpty()) m_name = fatherName;
             // The names are saved before calcNumber runs, since the calculators are handed only
             // the context, not the names.
             AppPreferences.saveString(this, "first_name", n_name);
-            AppPreferences.saveString(this, "last_name", f_name);
+            AppPreferences.saveString(this, "last_name", l_name);
             AppPreferences.saveString(this, "father_name", m_name);
-            updateName(n_name, f_name, m_name);
+            updateName(n_name, l_name, m_name);
             calcNumber();
             setList();
         }

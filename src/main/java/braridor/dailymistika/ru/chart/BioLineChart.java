@@ -57,9 +57,9 @@ public class BioLineChart {
     // Half the difference between the user's and the partner's rhythm, scaled to percent
     private ArrayList<Entry> defineCompEntryValues(int interval) {
         ArrayList<Entry> values = new ArrayList<>();
-        int[] dates1 = DatesCalculator.decodeDate(AppPreferences.getValue(context, "partner_date_of_birth"));
+        int[] partnerDates = DatesCalculator.decodeDate(AppPreferences.getValue(context, "partner_date_of_birth"));
         long dayYoureBorn1 = DatesCalculator.calcDaysAfterBorn(dates[0], dates[1], dates[2]);
-        long dayYoureBorn2 = DatesCalculator.calcDaysAfterBorn(dates1[0], dates1[1], dates1[2]);
+        long dayYoureBorn2 = DatesCalculator.calcDaysAfterBorn(partnerDates[0], partnerDates[1], partnerDates[2]);
         for (int i = 0; i < 364; i++) {
             float temp1 = (float) Math.sin((i + dayYoureBorn1 - 30) * (2 * Math.PI) / interval);
             float temp2 = (float) Math.sin((i + dayYoureBorn2 - 30) * (2 * Math.PI) / interval);

@@ -27,23 +27,23 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
 
     private void setText() {
         TextView info = findViewById(R.id.text_info);
-        String TEXT="";
+        String text="";
 
         if(lan.equals("ru")){
             info.setTextSize(Constants.FONT_SIZES_RUS[AppPreferences.getInt(context,"FONT_SIZE")]);
             databaseAccess.open();
-            TEXT = databaseAccess.getBraridorInfo(lan);
+            text = databaseAccess.getBraridorInfo(lan);
             databaseAccess.close();
         } else{
             info.setTextSize(Constants.FONT_SIZES[AppPreferences.getInt(context,"FONT_SIZE")]);
             databaseAccess.open();
-            TEXT = databaseAccess.getBraridorInfo(lan);
+            text = databaseAccess.getBraridorInfo(lan);
             databaseAccess.close();
 
         }
         info.setMovementMethod(new ScrollingMovementMethod());
 
-        info.setText(TEXT);
+        info.setText(text);
     }
 
     @Override

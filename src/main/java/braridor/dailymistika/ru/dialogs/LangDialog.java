@@ -33,7 +33,7 @@ public class LangDialog extends Dialog implements
     private Button submit_lang;
     private TextView textLang_settings;
     private String language;
-    private String language2;
+    private String savedLanguage;
 
     public LangDialog(Activity context, ISettingsUpdate iSettingsUpdate) {
         super(context);
@@ -57,8 +57,8 @@ public class LangDialog extends Dialog implements
     public void onClick(View v) {
 
         if (v == close) {
-            AppPreferences.saveString(context, "language", language2);
-            changeLanguge(language2);
+            AppPreferences.saveString(context, "language", savedLanguage);
+            changeLanguge(savedLanguage);
             dismiss();
 
         } else if (v == radio_english_lang) {
@@ -109,7 +109,7 @@ public class LangDialog extends Dialog implements
         radio_italian_lang.setOnClickListener(this);
         submit_lang.setOnClickListener(this);
         language = AppPreferences.getValue(context, "language");
-        language2 = AppPreferences.getValue(context, "language");
+        savedLanguage = AppPreferences.getValue(context, "language");
         textLang_settings.setText(R.string.choose_lang);
         submit_lang.setText(R.string.save);
         if (language.equals("ru")) {

@@ -45,7 +45,7 @@ public class ListPopulator {
      * is changed in place. The list needs at least one item: on an empty list the index is -1 and
      * add throws. Calling this twice on the same list inserts two placeholders.
      */
-    public static void populateCategoryList(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int requestCode) {
+    public static void populateCategoryList(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int colorIcon) {
         // Nested scrolling is off so an enclosing scroll container does the scrolling. Fixed size
         // lets RecyclerView skip relayout of itself when adapter content changes.
         rv.setNestedScrollingEnabled(false);
@@ -54,35 +54,35 @@ public class ListPopulator {
         rv.setLayoutManager(layoutManager);
 
         list.add(list.size() - 1, new CategoryItem("", "", R.drawable.ic_desire_number));
-        CategoryAdapter adapter = new CategoryAdapter(list, context, requestCode);
+        CategoryAdapter adapter = new CategoryAdapter(list, context, colorIcon);
         rv.setAdapter(adapter);
     }
 
     /**
-     * Same as populateCategoryList, but passes spec on to the adapter.
+     * Same as populateCategoryList, but passes isDay on to the adapter.
      */
-    public static void populateCategoryListDay(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int requestCode, boolean spec) {
+    public static void populateCategoryListDay(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int colorIcon, boolean isDay) {
         rv.setNestedScrollingEnabled(false);
         rv.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
 
         list.add(list.size() - 1, new CategoryItem("", "", R.drawable.ic_desire_number));
-        CategoryAdapter adapter = new CategoryAdapter(list, context, requestCode, spec);
+        CategoryAdapter adapter = new CategoryAdapter(list, context, colorIcon, isDay);
         rv.setAdapter(adapter);
     }
 
     /**
      * Same placeholder insertion. The adapter also receives the ScrollView and this RecyclerView.
      */
-    public static void populateCollapsedList(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int requestCode, ScrollView scrollView) {
+    public static void populateCollapsedList(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int colorIcon, ScrollView scrollView) {
         rv.setNestedScrollingEnabled(false);
         rv.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
 
         list.add(list.size() - 1, new CategoryItem("", "", R.drawable.ic_desire_number));
-        CategoryAdapter adapter = new CategoryAdapter(list, context, true, requestCode, scrollView, rv);
+        CategoryAdapter adapter = new CategoryAdapter(list, context, true, colorIcon, scrollView, rv);
         rv.setAdapter(adapter);
     }
 
@@ -90,14 +90,14 @@ public class ListPopulator {
     /**
      * Same placeholder insertion, using a CompatibilityAdapter.
      */
-    public static void populateCompList(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int requestCode, Activity activity, boolean isFirstCompat, boolean isMarried) {
+    public static void populateCompList(ArrayList<CategoryItem> list, RecyclerView rv, Context context, int colorIcon, Activity activity, boolean isBio, boolean isPyth) {
         rv.setNestedScrollingEnabled(false);
         rv.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
 
         list.add(list.size() - 1, new CategoryItem("", "", R.drawable.ic_desire_number));
-        CompatibilityAdapter adapter = new CompatibilityAdapter(list, context, requestCode, activity, isFirstCompat, isMarried);
+        CompatibilityAdapter adapter = new CompatibilityAdapter(list, context, colorIcon, activity, isBio, isPyth);
         rv.setAdapter(adapter);
     }
 

@@ -29,10 +29,10 @@ public class ForecastHelper {
         // de or it, including an empty one, falls through to the last key.
         String tableName = AppPreferences.getValue(context, "language").equals("ru") ? DbTablesManager.getTableNames().get("Счастливое Число дня"):AppPreferences.getValue(context, "language").equals("en") ? DbTablesManager.getTableNames().get("Daily Lucky Number") : AppPreferences.getValue(context, "language").equals("pt") ? DbTablesManager.getTableNames().get("Número da Sorte Diário"): AppPreferences.getValue(context, "language").equals("fr") ? DbTablesManager.getTableNames().get("Numéro de chance quotidien"):AppPreferences.getValue(context, "language").equals("de") ? DbTablesManager.getTableNames().get("Tägliche Glückszahl"): AppPreferences.getValue(context, "language").equals("it") ? DbTablesManager.getTableNames().get("Numero fortunato giornaliero") : DbTablesManager.getTableNames().get("Número de la suerte para hoy");
         databaseAccess.open();
-        ArrayList<CategoryItem> likeArts = databaseAccess.getCategoryInfo(tableName, number, LanguageController.getLanguage(context));
+        ArrayList<CategoryItem> categoryItems = databaseAccess.getCategoryInfo(tableName, number, LanguageController.getLanguage(context));
         // No matching row gives an empty string instead of an error. Only the first row is used.
-        if(likeArts.size() > 0)
-            content = likeArts.get(0).getContent();
+        if(categoryItems.size() > 0)
+            content = categoryItems.get(0).getContent();
         databaseAccess.close();
 
         return content;

@@ -238,8 +238,8 @@ public class HomeFragment extends Fragment implements  View.OnClickListener {
     public void showBioRhytms(){
         Intent intent = new Intent(getContext(), BioRhytmsActivity.class);
         // The spelling is kept as is, since it is passed on as the category name extra.
-        String tableName = "biorthytm";
-        intent.putExtra("categoryName",tableName);
+        String categoryName = "biorthytm";
+        intent.putExtra("categoryName",categoryName);
         // Only a country of "ru", in any case, takes the AppLovin path. A null country takes the
         // other path.
         String userCountry = Utils.getUserCountry(getContext());
@@ -256,8 +256,8 @@ public class HomeFragment extends Fragment implements  View.OnClickListener {
         Intent intent = new Intent(getContext(), CategoryActivity.class);
         // Here the readable category label goes into the extra, not the DbTablesManager table name
         // that setDailyNumberInfo queries.
-        String tableName = AppPreferences.getValue(getContext(), "language").equals("ru") ? "Число Дня":AppPreferences.getValue(getContext(), "language").equals("en") ? "Personal Day Number" : AppPreferences.getValue(getContext(), "language").equals("pt") ? "Número Pessoal do Dia": AppPreferences.getValue(getContext(), "language").equals("fr") ? "Numéro du jour personnel":AppPreferences.getValue(getContext(), "language").equals("de") ? "Persönliche Tagesnummer": AppPreferences.getValue(getContext(), "language").equals("it") ? "Numero del giorno personale" : "Número de día personal";
-        intent.putExtra("categoryName",tableName);
+        String categoryName = AppPreferences.getValue(getContext(), "language").equals("ru") ? "Число Дня":AppPreferences.getValue(getContext(), "language").equals("en") ? "Personal Day Number" : AppPreferences.getValue(getContext(), "language").equals("pt") ? "Número Pessoal do Dia": AppPreferences.getValue(getContext(), "language").equals("fr") ? "Numéro du jour personnel":AppPreferences.getValue(getContext(), "language").equals("de") ? "Persönliche Tagesnummer": AppPreferences.getValue(getContext(), "language").equals("it") ? "Numero del giorno personale" : "Número de día personal";
+        intent.putExtra("categoryName",categoryName);
         // The icon, background and colour are passed as resource ids, not resolved values.
         intent.putExtra("categoryIcon",R.drawable.ic_day);
         intent.putExtra("categoryBg",R.drawable.circle_3);
