@@ -148,8 +148,7 @@ public class AddEditProfileActivity extends AppCompatActivity implements View.On
         father_name_profile.setText(item.getMiddleName());
 
         if (item.getDob() != null && !item.getDob().trim().isEmpty()) {
-            String date0 = DatesCalculator.getStringDate(item.getDob(),lan);
-            date_button_profile.setText(date0);
+            date_button_profile.setText(DatesCalculator.getStringDate(item.getDob(),lan));
         }
 
         if (LanguageController.getLanguage(this).equals("en") ||
@@ -159,25 +158,21 @@ public class AddEditProfileActivity extends AppCompatActivity implements View.On
                 LanguageController.getLanguage(this).equals("it")) {
 
             if (item.getWedPartnerDate() != null && !item.getWedPartnerDate().trim().isEmpty()) {
-                String date = DatesCalculator.getStringDate(item.getWedPartnerDate(),lan);
-                wed_button_profile.setText(date);
+                wed_button_profile.setText(DatesCalculator.getStringDate(item.getWedPartnerDate(),lan));
             }
             if (item.getPartnerDate() != null && !item.getPartnerDate().trim().isEmpty()) {
-                String date2 = DatesCalculator.getStringDate(item.getPartnerDate(),lan);
-                wedpart_button_profile.setText(date2);
+                wedpart_button_profile.setText(DatesCalculator.getStringDate(item.getPartnerDate(),lan));
             }
         } else if (LanguageController.getLanguage(this).equals("ru")) {
             if (item.getPartnerDate() != null && !item.getPartnerDate().trim().isEmpty()) {
-                String date2 = DatesCalculator.getStringDate(item.getPartnerDate(),lan);
-                wedpart_button_profile.setText(date2);
+                wedpart_button_profile.setText(DatesCalculator.getStringDate(item.getPartnerDate(),lan));
             }
         } else {
             // Outside the five wedding-date languages and Russian, the profile-name hint is set
             // here while the existing values are loaded.
             set_profile_name.setHint(getString(R.string.profile) + (default_num + 1));
             if (item.getPartnerDate() != null && !item.getPartnerDate().trim().isEmpty()) {
-                String date2 = DatesCalculator.getStringDate(item.getPartnerDate(),lan);
-                wedpart_button_profile.setText(date2);
+                wedpart_button_profile.setText(DatesCalculator.getStringDate(item.getPartnerDate(),lan));
             }
         }
     }
