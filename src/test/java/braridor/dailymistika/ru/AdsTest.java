@@ -21,7 +21,7 @@ import braridor.dailymistika.ru.activities.CategoryActivity;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
 /**
- * Job 19: a tap on the home tab's daily block goes through the ad code, which then opens the
+ * A tap on the home tab's daily block goes through the ad code, which then opens the
  * screen; the screen's banner comes from AppLovin for country "ru", AdMob otherwise, and from
  * neither for NO_ADS / PREMIUM_OPENED.
  */

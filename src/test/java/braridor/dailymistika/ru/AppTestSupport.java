@@ -25,7 +25,7 @@ import braridor.dailymistika.ru.database.DatabaseAccess;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
-/** Shared steps of the job tests: a stored user, the app's start, and following started screens. */
+/** Shared steps of the tests: a stored user, the app's start, and following started screens. */
 public class AppTestSupport {
 
     /** The app's singletons outlive one Robolectric application; every test starts them anew. */

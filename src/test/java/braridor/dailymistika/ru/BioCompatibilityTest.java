@@ -48,7 +48,7 @@ import braridor.dailymistika.ru.database.ProfilesDao;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
-/** Jobs 8-10: biorhythms, secondary biorhythms, biorhythm compatibility and full compatibility. */
+/** Biorhythms, secondary biorhythms, biorhythm compatibility and full compatibility. */
 @RunWith(RobolectricTestRunner.class)
 public class BioCompatibilityTest {
     // User born 5 March 1990 (stored "5/2/1990"), partner 20 July 1992: 868 days apart, so the

@@ -22,7 +22,7 @@ import braridor.dailymistika.ru.database.DatabaseAccess;
 import braridor.dailymistika.ru.database.DbTablesManager;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
-/** Job 11: the forecast tab's four cards, their chips, and the card's detail screen. */
+/** The forecast tab's four cards, their chips, and the card's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastTest {
     /** Adapter positions of the day, lucky, month and year cards (position 2 is the ad card). */

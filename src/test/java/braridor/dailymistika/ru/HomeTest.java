@@ -51,7 +51,7 @@ import braridor.dailymistika.ru.database.ProfilesDao;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
-/** Jobs 3-7: the home tab, its tiles in every language, and the number screens they open. */
+/** The home tab, its tiles in every language, and the number screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final int[] CELLS = {R.id.cell1, R.id.cell2, R.id.cell3, R.id.cell4, R.id.cell5,
@@ -232,7 +232,7 @@ public class HomeTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** Builds the started screen and checks its number and texts; other jobs' screens are only checked to start. */
+    /** Builds the started screen and checks its number and texts; other screens are only checked to start. */
     private static Activity open(Activity from, String what) throws Exception {
         idle();
         Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();

@@ -31,7 +31,7 @@ import braridor.dailymistika.ru.database.Profile;
 import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
-/** Job 12: the profiles tab (list, add, select, edit, delete) and its gate. */
+/** The profiles tab (list, add, select, edit, delete) and its gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
 

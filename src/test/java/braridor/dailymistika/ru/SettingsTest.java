@@ -35,7 +35,7 @@ import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.misc.AppPreferences;
 import braridor.dailymistika.ru.notifications.LocalData;
 
-/** Jobs 13-16: settings tab, daily reminder, premium screen, PDF export. */
+/** Settings tab, daily reminder, premium screen, PDF export. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

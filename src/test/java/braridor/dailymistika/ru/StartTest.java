@@ -54,7 +54,7 @@ import braridor.dailymistika.ru.database.ProfilesDataBase;
 import braridor.dailymistika.ru.metadata.Constants;
 import braridor.dailymistika.ru.misc.AppPreferences;
 
-/** Jobs 1, 2, 17, 18: onboarding, main shell, side menu, rate dialog. */
+/** Onboarding, main shell, side menu, rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
